@@ -1,0 +1,5 @@
+package base;
+
+public enum BaseCommand$Interseptor {
+    INTERSEPTOR, NO_INTERSEPTOR
+}

@@ -1,0 +1,6 @@
+package base;
+
+public interface BaseType {
+    public int getLayoutId();
+    public Class<? extends ModelView> model();
+}

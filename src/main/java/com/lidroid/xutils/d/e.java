@@ -1,0 +1,23 @@
+package com.lidroid.xutils.d;
+
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * SSL校验
+ *
+ */
+class e implements X509TrustManager {
+    public void checkClientTrusted(X509Certificate[] chain,
+                                   String authType) {
+    }
+
+    public void checkServerTrusted(X509Certificate[] chain,
+                                   String authType) {
+    }
+
+    public X509Certificate[] getAcceptedIssuers() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalsabex.res;
+
+public final class ResourceStub {
+
+}
