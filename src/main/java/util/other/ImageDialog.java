@@ -12,9 +12,9 @@ import android.view.View;
 
 import java.util.List;
 
-import widget.scale.GestureDetector;
+import android.view.GestureDetector;
 import widget.scale.ImageViewTouch;
-import widget.scale.ScaleGestureDetector;
+import android.view.ScaleGestureDetector;
 import widget.scale.ViewPager;
 
 /**

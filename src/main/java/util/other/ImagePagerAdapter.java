@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import widget.scale.ImageViewTouch;
-import widget.scale.PagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import widget.scale.ViewPager;
 
 /**

@@ -37,13 +37,13 @@ final class DecodeThread extends Thread {
 			decodeFormats.addAll(DecodeFormats.DATA_MATRIX_FORMATS);
 		}
 
-		hints.put(DecodeHintType.c, decodeFormats);
+		hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
 
 		if (characterSet != null) {
-			hints.put(DecodeHintType.e, characterSet);
+			hints.put(DecodeHintType.CHARACTER_SET, characterSet);
 		}
 
-		hints.put(DecodeHintType.h,
+		hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK,
 				resultPointCallback);
 	}
 

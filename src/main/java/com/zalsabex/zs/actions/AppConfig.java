@@ -11,6 +11,8 @@ public class AppConfig {
 
 	public static int maxRetries = 10;
 
+	public static final int DEFAULT_PAGE_SIZE = 10;
+
 	public static int envType = 0;
 
 	public static String appIdParam = "appid=YOUR_APP_ID";

@@ -183,7 +183,7 @@ public class BaseApplication extends Application {
 		}
 	}
 
-	public UserBean getUser() {
+	public UserBean getUser_2() {
 
 		if (user != null)
 			return user;

@@ -79,8 +79,8 @@ import com.zalsabex.zs.widget.RoundAngleImageView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.bitmap.PauseOnScrollListener;
 import com.mimelia.socket.MessageService;
-import com.mimelia.socket.MessageService.MessageBinder;
-import com.mimelia.socket.SheySocket.MessageCallback;
+import com.mimelia.socket.MessageBinder;
+import com.mimelia.socket.MessageCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -362,8 +362,8 @@ public class MainFragment extends BaseFragment implements ServiceConnection {
 				
 				holder.iv_addrelativehead.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				BitmapUtils bitmapUtils  = new BitmapUtils(getActivity()); 
-				bitmapUtils.a(R.drawable.father);
-				bitmapUtils.b(R.drawable.father);
+				bitmapUtils.configDefaultLoadingImage(R.drawable.father);
+				bitmapUtils.configDefaultLoadFailedImage(R.drawable.father);
 				bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 				bitmapUtils.display(holder.iv_addrelativehead, familysBean.getHead());
 
@@ -515,8 +515,8 @@ public class MainFragment extends BaseFragment implements ServiceConnection {
 		 
 		iv_homelisthead.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		BitmapUtils bitmapUtils  = new BitmapUtils(getActivity()); 
-		bitmapUtils.a(R.drawable.father);
-		bitmapUtils.b(R.drawable.father);
+		bitmapUtils.configDefaultLoadingImage(R.drawable.father);
+		bitmapUtils.configDefaultLoadFailedImage(R.drawable.father);
 		bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 		bitmapUtils.display(iv_homelisthead, getList.getHead());
 		

@@ -42,7 +42,7 @@ import com.zalsabex.zs.widget.MySpinnerAdapter;
 import com.zalsabex.zs.widget.RoundAngleImageView;
 import com.zalsabex.zs.widget.pulllistview.PullListView;
 import com.zalsabex.zs.widget.pulllistview.PullListView.IXListViewListener;
-import com.lidroid.xutils.a.f;
+import com.lidroid.xutils.bitmap.PauseOnScrollListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -444,16 +444,16 @@ public class MedicalRecordFragment extends BaseFragment implements IXListViewLis
 
 		//设置控件为居中裁剪
 		iv_medicalrecordhead.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		com.lidroid.xutils.a_2 utils = new com.lidroid.xutils.a_2(getActivity());
-		utils.a(R.drawable.father);
-		utils.b(R.drawable.father);
-		utils.a(Bitmap.Config.RGB_565);
-		utils.a(iv_medicalrecordhead, bean1.getKinshipEntity().getHead());
+		com.lidroid.xutils.BitmapUtils utils = new com.lidroid.xutils.BitmapUtils(getActivity());
+		utils.configDefaultLoadingImage(R.drawable.father);
+		utils.configDefaultLoadFailedImage(R.drawable.father);
+		utils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
+		utils.display(iv_medicalrecordhead, bean1.getKinshipEntity().getHead());
 		
 		
 		// Installed on every child build; each call replaces the list's scroll listener with one
 		// tied to the newest image loader.
-		lv_redicallecord.setOnScrollListener(new f(utils, false, true));
+		lv_redicallecord.setOnScrollListener(new PauseOnScrollListener(utils, false, true));
 		
 		
 		//判断关系是否是自己和家人

@@ -282,8 +282,8 @@ public class SeekDoctorFragment<include> extends BaseFragment implements IXListV
 			// A new BitmapUtils is built per row, with the doctor drawable used while loading and
 			// on failure, and RGB_565 to halve bitmap memory.
 			BitmapUtils bitmapUtils = new BitmapUtils(getActivity());
-			bitmapUtils.a(R.drawable.doctor);
-			bitmapUtils.b(R.drawable.doctor);
+			bitmapUtils.configDefaultLoadingImage(R.drawable.doctor);
+			bitmapUtils.configDefaultLoadFailedImage(R.drawable.doctor);
 			bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 			
 			bitmapUtils.display(holder.iv_seekdoctorhead,doctorbean.getHead());

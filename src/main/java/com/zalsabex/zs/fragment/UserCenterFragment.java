@@ -69,8 +69,8 @@ public class UserCenterFragment extends BaseFragment {
 		if(imageUrl != null){
 			iv_myhead.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			BitmapUtils bitmapUtils = new BitmapUtils(getActivity());
-			bitmapUtils.a(R.drawable.father);
-			bitmapUtils.b(R.drawable.father);
+			bitmapUtils.configDefaultLoadingImage(R.drawable.father);
+			bitmapUtils.configDefaultLoadFailedImage(R.drawable.father);
 			// RGB_565 drops alpha to halve memory; CENTER_CROP fills the circular avatar without
 			// distortion.
 			bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);

@@ -16,7 +16,7 @@ import java.io.File;
 public class NotificationHelper {
 	private Context mContext;
 	private NotificationManager mNotificationManager ;
-	private Notification mNotification;
+	private Notification.Builder mNotification;
 	private PendingIntent mContentIntent;
 	/**
 	 * Every notify uses this id, so each call replaces the previous entry instead of adding a new
@@ -38,8 +38,8 @@ public class NotificationHelper {
         intent.setDataAndType(Uri.fromFile(new File(filePath)),   
                 "application/vnd.android.package-archive");   
 		PendingIntent contentIntent = PendingIntent.getActivity(mContext,0,intent,0);
-		mNotification.setLatestEventInfo(mContext,mContentTitle,"下载完成,点击安装", contentIntent);
-		mNotificationManager.notify(NOTIFICATION_ID,mNotification);
+		mNotification.setContentTitle(mContentTitle).setContentText("下载完成,点击安装").setContentIntent(contentIntent);
+		mNotificationManager.notify(NOTIFICATION_ID,mNotification.build());
 		
 		mContext.startActivity(intent);
 		// Runs after startActivity so the install screen has already been asked for when the app
@@ -55,7 +55,7 @@ public class NotificationHelper {
 		int icon = android.R.drawable.stat_sys_download;
 		CharSequence tickerText = "开始下载";
 		long when = System.currentTimeMillis();
-		mNotification = new Notification(icon, tickerText, when);
+		mNotification = new Notification.Builder(mContext).setSmallIcon(icon).setTicker(tickerText).setWhen(when);
 		
 		//定义下拉通知栏时要展现的内容信息
 		mContentTitle = "正在下载";
@@ -63,10 +63,10 @@ public class NotificationHelper {
 		// The content intent wraps an empty Intent, so tapping the entry during the download only
 		// clears it.
 		mContentIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, 0);
-		mNotification.setLatestEventInfo(mContext,mContentTitle, "0% 完成", mContentIntent);
+		mNotification.setContentTitle(mContentTitle).setContentText("0% 完成").setContentIntent(mContentIntent);
 		// 点击后自动清除
-		mNotification.flags = Notification.FLAG_AUTO_CANCEL;
-		mNotificationManager.notify(NOTIFICATION_ID, mNotification);
+		mNotification.setAutoCancel(true);
+		mNotificationManager.notify(NOTIFICATION_ID, mNotification.build());
 	}
 	
 	/**
@@ -75,8 +75,8 @@ public class NotificationHelper {
 	public void progressUpdate(int percentageComplete){
 		// Example: 42 gives "42% 完成"; the value is shown as given, with no range check.
 		String text = percentageComplete + "% 完成";
-		mNotification.setLatestEventInfo(mContext,mContentTitle, text, mContentIntent);
-		mNotificationManager.notify(NOTIFICATION_ID, mNotification);
+		mNotification.setContentTitle(mContentTitle).setContentText(text).setContentIntent(mContentIntent);
+		mNotificationManager.notify(NOTIFICATION_ID, mNotification.build());
 	}
 	
 }

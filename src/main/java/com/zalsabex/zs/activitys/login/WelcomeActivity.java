@@ -44,9 +44,7 @@ public class WelcomeActivity extends BaseActivity {
         SharedPrefUtil.clearUserinf(context);
         SharedPreferences sharedPreferences = getSharedPreferences(
                 "clientVersionds", Context.MODE_PRIVATE);
-        // This reads the key "clientVersionds", but commandinit writes "clientVersiond", so this
-        // read never sees that saved value.
-        clientVersiond = sharedPreferences.getInt("clientVersionds", 0);
+        clientVersiond = sharedPreferences.getInt("clientVersiond", 0);
         // 个推初始化
         PushManager.getInstance().initialize(this.getApplicationContext());
         PushManager.getInstance().getClientid(this);

@@ -62,7 +62,7 @@ import com.zalsabex.zs.bean.main.order.OrderSubmitTo;
 import com.zalsabex.zs.bean.usercenter.bink.FindBindCardNoBean;
 import com.zalsabex.zs.utils.NetUtil;
 import com.zalsabex.zs.utils.Utils;
-import com.zalsabex.zs.widget.JListView;
+import widget.JListView;
 import com.zalsabex.zs.widget.MySpinnerAdapter;
 import com.zalsabex.zs.widget.iflytek.IflytekListener;
 
@@ -172,7 +172,6 @@ public class DosageSure extends BaseActivity
 	private ListView lv_group;
 	private ListView lv_group2;
 	Context context;
-	private BaseAdapter drugadapter;
 	@BindView(id = R.id.lv_sldosage, canClick = false)
 	private JListView lv_sldosage;
 	@BindView(id = R.id.tv_dosagetime, canClick = true)
@@ -323,7 +322,7 @@ public class DosageSure extends BaseActivity
 		public void success(OrderConfirmBean orderConfirmBean) {
 			// The prices and orderId are stored in fields because the card lookup, and any later
 			// card change in onActivityResult, rebuild the pay dialog from them.
-			String mVisitType = orderConfirmBean.getVisitType();
+			int mVisitType = orderConfirmBean.getVisitType();
 			healthPrice = orderConfirmBean.getHealthPrice();
 			privatePrice = orderConfirmBean.getPrivatePrice();
 			bizPrice = orderConfirmBean.getBizPrice();
@@ -972,7 +971,7 @@ public class DosageSure extends BaseActivity
 			System.out.println(e);
 		}
 		tv_showdosageorderdepa.setText(dosagelist.get(position).getDepaName());
-		tv_showdosagemoney.setText(String.format("%.2f",dosagelist.get(position).getDepaPrice())+"元");
+		tv_showdosagemoney.setText(String.format("%.2f",(double) dosagelist.get(position).getDepaPrice())+"元");
 		druglist.size();
 		lv_sldosage.setAdapter(drugadapter);
 		drugadapter.notifyDataSetChanged();

@@ -200,7 +200,7 @@ public class OrderConfirmActivity extends BaseActivity implements BaseInterfaceA
 		// doctorlist comes from the "mylist" intent extra and must hold at least one entry. Only
 		// the first entry is ever used.
 		tv_showorderdepa.setText(doctorlist.get(0).getName());
-		tv_showregistrationdepa.setText(String.format("%.2f", doctorlist.get(0).getRegPrice()) + "元");
+		tv_showregistrationdepa.setText(String.format("%.2f", (double) doctorlist.get(0).getRegPrice()) + "元");
 		// Throws IndexOutOfBoundsException when no appointment slot has a remaining count above
 		// zero. That is because bookDatelist is filled only from slots with remaining capacity.
 		menttime = bookDatelist.get(0);
@@ -520,8 +520,8 @@ public class OrderConfirmActivity extends BaseActivity implements BaseInterfaceA
 
 			BitmapUtils bitmapUtils = new BitmapUtils(context);
 
-			bitmapUtils.a(R.drawable.father);
-			bitmapUtils.b(R.drawable.father);
+			bitmapUtils.configDefaultLoadingImage(R.drawable.father);
+			bitmapUtils.configDefaultLoadFailedImage(R.drawable.father);
 
 			// 设置图片的显示格式
 			bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);

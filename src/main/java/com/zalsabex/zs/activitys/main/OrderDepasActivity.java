@@ -32,7 +32,7 @@ import com.zalsabex.zs.utils.DateUtil;
 import com.zalsabex.zs.utils.NetUtil;
 import com.zalsabex.zs.utils.Utils;
 import com.zalsabex.zs.widget.HorizontalListView;
-import com.zalsabex.zs.widget.JListView;
+import widget.JListView;
 import com.zalsabex.zs.widget.RoundAngleImageView;
 import com.lidroid.xutils.BitmapUtils;
 
@@ -146,8 +146,8 @@ public class OrderDepasActivity  extends BaseActivity implements BaseInterfaceAc
 			tv_bachelor_doctor.setText("推荐医生");
 			iv_orderdoctorhead.setScaleType(ImageView.ScaleType.FIT_XY);
 			BitmapUtils bitmapUtils=new BitmapUtils(context);
-			bitmapUtils.a(R.drawable.doctor);
-			bitmapUtils.b(R.drawable.doctor);
+			bitmapUtils.configDefaultLoadingImage(R.drawable.doctor);
+			bitmapUtils.configDefaultLoadFailedImage(R.drawable.doctor);
 			bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 			bitmapUtils.display(iv_orderdoctorhead, t.getLogoUrl());
 			tv_orderdoctorname.setText(t.getName());
@@ -232,8 +232,8 @@ public class OrderDepasActivity  extends BaseActivity implements BaseInterfaceAc
 			name=t.getName();
 			iv_depahead.setBackgroundResource(R.drawable.ic_defaultdepartment);
 			BitmapUtils bitmapUtils=new BitmapUtils(context);
-			bitmapUtils.a(R.drawable.ic_defaultdepartment);
-			bitmapUtils.b(R.drawable.ic_defaultdepartment);
+			bitmapUtils.configDefaultLoadingImage(R.drawable.ic_defaultdepartment);
+			bitmapUtils.configDefaultLoadFailedImage(R.drawable.ic_defaultdepartment);
 			bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 			bitmapUtils.display(iv_depahead, t.getLogoUrl());
 			tv_depa.setText(t.getName());
@@ -295,8 +295,8 @@ public class OrderDepasActivity  extends BaseActivity implements BaseInterfaceAc
 			String logoUrl=orderdepabeanlist.get(0).getDoctorList().get(position).getHead();
 			holder.iv_doctorhead.setScaleType(ImageView.ScaleType.FIT_XY);
 			BitmapUtils bitmapUtils=new BitmapUtils(context);
-			bitmapUtils.a(R.drawable.doctor);
-			bitmapUtils.b(R.drawable.doctor);
+			bitmapUtils.configDefaultLoadingImage(R.drawable.doctor);
+			bitmapUtils.configDefaultLoadFailedImage(R.drawable.doctor);
 			bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 			bitmapUtils.display(holder.iv_doctorhead, logoUrl);
 			holder.tv_doctorname.setText(orderdepabeanlist.get(0).getDoctorList().get(position).getDoctorName());

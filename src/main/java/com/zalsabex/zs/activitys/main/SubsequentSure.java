@@ -1024,7 +1024,7 @@ public class SubsequentSure extends BaseActivity implements
 				.getDepaName());
 		tv_showdosageorderdoctor
 				.setText(subsequentlist.get(position).getDoctorName());
-		tv_showdosagemoney.setText(String.format("%.2f", subsequentlist.get(
+		tv_showdosagemoney.setText(String.format("%.2f", (double) subsequentlist.get(
 				position).getRegPrice())
 				+ "元");
 

@@ -357,8 +357,8 @@ public class MedicalRecordNextActivity extends BaseActivity implements BaseInter
         lv_medicalrecordnext.setPullLoadEnable(true);
         iv_medicalrecordshead.setScaleType(ImageView.ScaleType.CENTER_CROP);
         BitmapUtils xu_head = new BitmapUtils(context);
-        xu_head.a(R.drawable.doctor);
-        xu_head.b(R.drawable.doctor);
+        xu_head.configDefaultLoadingImage(R.drawable.doctor);
+        xu_head.configDefaultLoadFailedImage(R.drawable.doctor);
         // RGB_565 uses 2 bytes per pixel instead of the 4 bytes of ARGB_8888, which halves the
         // memory for the avatar.
         xu_head.configDefaultBitmapConfig(Bitmap.Config.RGB_565);

@@ -194,6 +194,10 @@ public class MessageActivity<include> extends BaseActivity implements BaseInterf
     }
 
     @Override
+    public void fillData() {
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;

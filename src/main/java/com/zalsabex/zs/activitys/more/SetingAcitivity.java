@@ -392,7 +392,7 @@ public class SetingAcitivity extends BaseActivity implements
 
 		@Override
 		public String getAction() {
-			return UserApi.checkVerifyCodePath;
+			return UserApi.checkCodePath;
 		}
 
 		@Override

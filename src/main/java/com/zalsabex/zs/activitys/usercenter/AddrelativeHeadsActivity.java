@@ -366,8 +366,8 @@ public class AddrelativeHeadsActivity extends BaseActivity implements BaseInterf
 			convertView.setTag(convertView);
 			holder.iv_addrelativehead.setScaleType(ImageView.ScaleType.FIT_XY);
 			BitmapUtils httpUtils = new BitmapUtils(context);
-			httpUtils.a(R.drawable.doctor);
-			httpUtils.b(R.drawable.doctor);
+			httpUtils.configDefaultLoadingImage(R.drawable.doctor);
+			httpUtils.configDefaultLoadFailedImage(R.drawable.doctor);
 			httpUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 			httpUtils.display(holder.iv_addrelativehead, headlists.get(position).getHeads());
 			if (selector != null){

@@ -508,8 +508,8 @@ public class AppointmentRecordAcitvity extends BaseActivity implements View.OnCl
 		}
 		
 		BitmapUtils bitmapUtils = new BitmapUtils(this);
-		bitmapUtils.a(R.drawable.father);
-		bitmapUtils.b(R.drawable.father);
+		bitmapUtils.configDefaultLoadingImage(R.drawable.father);
+		bitmapUtils.configDefaultLoadFailedImage(R.drawable.father);
 		bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 		bitmapUtils.display(button, bean.getHead());
 		

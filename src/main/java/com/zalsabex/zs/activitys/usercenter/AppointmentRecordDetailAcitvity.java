@@ -16,8 +16,8 @@ import base.BaseCommand;
 import base.Layout;
 
 import com.zalsabex.shzs.R;
-import com.zalsabex.zs.api.BookUrls;
-import com.zalsabex.zs.api.OrderUrls;
+import com.zalsabex.zs.actions.HospitalApi;
+import com.zalsabex.zs.actions.PersonalApi;
 import com.zalsabex.zs.base.BaseActivity;
 import com.zalsabex.zs.base.BaseInterfaceActivity;
 import com.zalsabex.zs.bean.usercenter.bill.AppointmentRecordBean;
@@ -61,7 +61,7 @@ public class AppointmentRecordDetailAcitvity extends BaseActivity implements OnC
         }
         @Override
         public String getAction() {
-            return OrderUrls.CANCEL_ORDER;
+            return HospitalApi.cancelOrderPath;
         }
 
 
@@ -111,7 +111,7 @@ public class AppointmentRecordDetailAcitvity extends BaseActivity implements OnC
 
         @Override
         public String getAction() {
-            return BookUrls.BOOK_DETAIL;
+            return PersonalApi.getBookDetailsPath;
         }
 
         @Override

@@ -543,8 +543,8 @@ public class BillAcitvity<include> extends BaseActivity implements BaseInterface
 			lout_line.setVisibility(View.GONE);
 		}
 		BitmapUtils bitmapUtils = new BitmapUtils(BillAcitvity.this);
-		bitmapUtils.a(R.drawable.father);
-		bitmapUtils.b(R.drawable.father);
+		bitmapUtils.configDefaultLoadingImage(R.drawable.father);
+		bitmapUtils.configDefaultLoadFailedImage(R.drawable.father);
 		bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 		bitmapUtils.display(iv_medicalrecordhead, bean.getKinshipEntity().getHead());
 		// This replaces the scroll listener set in findView. Image loading then pauses during

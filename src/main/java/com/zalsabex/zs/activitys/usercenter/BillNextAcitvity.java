@@ -478,8 +478,8 @@ public class BillNextAcitvity extends BaseActivity implements BaseInterfaceActiv
 		// The doctor drawable is passed to both configuration calls before display, and RGB_565 is
 		// set as the default bitmap config.
 		BitmapUtils bitmapUtils = new BitmapUtils(context);
-		bitmapUtils.a(R.drawable.doctor);
-		bitmapUtils.b(R.drawable.doctor);
+		bitmapUtils.configDefaultLoadingImage(R.drawable.doctor);
+		bitmapUtils.configDefaultLoadFailedImage(R.drawable.doctor);
 		bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
 		bitmapUtils.display(iv_billnexthead, findBillsBean.getKinshipEntity().getHead());
 	}

@@ -1,0 +1,335 @@
+/*
+ * Stands in for the hospital's servers (login :8065 /zslogin/, app :8063 /zsapp/, book :8064 /zsbook/).
+ * It speaks the app's protocol from the other end: form parameters, the sign check, the
+ * {code,msg,data[,page]} envelope, AES+Base64 bodies (checkVersion and saveDeviceInfo plain),
+ * code 305 for a missing or unknown token. State lives in memory, seeded from
+ * stubs/host/server/seed.json (read relative to the working directory, the project root).
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class HospitalServer {
+
+	/** One API method: returns the answer's data (JSONObject, JSONArray, String, Integer, or an Answer), or throws Fail. */
+	public interface Endpoint {
+		Object handle(Request r) throws Exception;
+	}
+
+	/** One call: the method name, its parameters (without sign) and the raw body. */
+	public static class Request {
+		public String method;
+		public String host;
+		public Map<String, String> params = new LinkedHashMap<String, String>();
+		/** The raw body when the parameters came in the query (postJson's JSON, uploads). */
+		public byte[] body;
+
+		public String get(String name) {
+			return params.get(name);
+		}
+
+		/** The user of the request's token; a missing or unknown token answers 305. */
+		public JSONObject user() throws Fail {
+			JSONObject u = userByToken(get("token"));
+			if (u == null) {
+				throw new Fail("305", "登录已失效，请重新登录");
+			}
+			return u;
+		}
+	}
+
+	/** A failure answer: code (not "0") and msg, data null unless given. */
+	public static class Fail extends Exception {
+		public String code;
+		public Object data;
+
+		public Fail(String msg) {
+			this("1", msg);
+		}
+
+		public Fail(String code, String msg) {
+			super(msg);
+			this.code = code;
+		}
+	}
+
+	/** A success answer with a page (or another msg). */
+	public static class Answer {
+		public Object data;
+		public JSONObject page;
+		public String msg = "ok";
+	}
+
+	public static final int[] PORTS = { 8065, 8063, 8064 };
+	public static final String[] CONTEXTS = { "/zslogin/", "/zsapp/", "/zsbook/" };
+	static final String REGION = "gdz";
+	static final byte[] KEY = "PLACEHOLDER-KEY!".getBytes();
+
+	static final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+	/** Methods answered in plain JSON rather than AES+Base64. */
+	static final Set<String> plain = new HashSet<String>();
+
+	static {
+		plain.add("checkVersion");
+		plain.add("saveDeviceInfo");
+		AccountEndpoints.register(endpoints);
+	}
+
+	// state
+	static JSONObject seed;
+	static final List<JSONObject> users = new ArrayList<JSONObject>();
+	static final Map<String, JSONObject> devices = new HashMap<String, JSONObject>();
+	/** verifyId -> {mobile, code} of each code sent and not yet used. */
+	static final Map<String, String[]> codes = new HashMap<String, String[]>();
+	static final Map<String, String> lastCode = new HashMap<String, String>();
+	/** Mobiles whose code passed checkCode, waiting for register or forgotPwd. */
+	static final Set<String> verified = new HashSet<String>();
+	static int nextId;
+
+	private static List<HttpServer> servers = new ArrayList<HttpServer>();
+
+	/** Loads the seed and binds the three HTTP servers on 127.0.0.1. */
+	public static synchronized void start() throws Exception {
+		reset();
+		HttpHandler handler = new HttpHandler() {
+			public void handle(HttpExchange ex) {
+				serve(ex);
+			}
+		};
+		for (int i = 0; i < PORTS.length; i++) {
+			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORTS[i]), 0);
+			s.createContext(CONTEXTS[i], handler);
+			s.start();
+			servers.add(s);
+		}
+		// The message socket's other end (port 18082) starts here, and stops in stop().
+	}
+
+	public static synchronized void stop() {
+		for (HttpServer s : servers) {
+			s.stop(0);
+		}
+		servers.clear();
+	}
+
+	/** Puts every record back to the seed. */
+	public static synchronized void reset() throws Exception {
+		seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/host/server/seed.json")), "UTF-8"));
+		users.clear();
+		devices.clear();
+		codes.clear();
+		lastCode.clear();
+		verified.clear();
+		Bank.paid = false;
+		nextId = 10001;
+		JSONArray su = seed.getJSONArray("users");
+		for (int i = 0; i < su.length(); i++) {
+			// A seed user gives the password in clear; the server keeps it as the app sends it.
+			JSONObject u = new JSONObject(su.getJSONObject(i).toString());
+			u.put("password", md5(u.getString("mobile") + u.getString("password") + REGION));
+			users.add(u);
+			nextId = Math.max(nextId, Integer.parseInt(u.getString("userId")) + 1);
+		}
+	}
+
+	/** The last SMS code sent to this mobile, or null. */
+	public static synchronized String smsCode(String mobile) {
+		return lastCode.get(mobile);
+	}
+
+	static JSONObject userByMobile(String mobile) {
+		for (JSONObject u : users) {
+			if (u.optString("mobile").equals(mobile)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	static JSONObject userByToken(String token) {
+		if (token == null || token.length() == 0) {
+			return null;
+		}
+		for (JSONObject u : users) {
+			if (token.equals(u.optString("token", null))) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	/** One page of a list, by the request's pageNo and pageSize (1 and 10 when absent). */
+	static Answer paged(JSONArray all, Request r) throws Exception {
+		int pageNo = r.get("pageNo") == null ? 1 : Integer.parseInt(r.get("pageNo"));
+		int pageSize = r.get("pageSize") == null ? 10 : Integer.parseInt(r.get("pageSize"));
+		JSONArray part = new JSONArray();
+		for (int i = (pageNo - 1) * pageSize; i < all.length() && i < pageNo * pageSize; i++) {
+			part.put(all.get(i));
+		}
+		Answer a = new Answer();
+		a.data = part;
+		a.page = new JSONObject();
+		a.page.put("pageNo", pageNo);
+		a.page.put("totalPage", (all.length() + pageSize - 1) / pageSize);
+		return a;
+	}
+
+	private static void serve(HttpExchange ex) {
+		String path = ex.getRequestURI().getPath();
+		String method = path.substring(path.lastIndexOf('/') + 1);
+		boolean isPlain = false;
+		byte[] out;
+		try {
+			byte[] body = read(ex.getRequestBody());
+			if (path.endsWith("/download/zs.apk")) {
+				out = ("update package " + seed.getJSONObject("version").getString("curVersion")).getBytes("UTF-8");
+			} else {
+				method = method.substring(0, method.lastIndexOf('.'));
+				isPlain = plain.contains(method);
+				out = answer(method, ex.getRequestHeaders().getFirst("Host"), ex.getRequestURI().getRawQuery(), body).toString().getBytes("UTF-8");
+				if (!isPlain) {
+					out = encrypt(out);
+				}
+			}
+			ex.getResponseHeaders().set("Content-Type", isPlain ? "application/json;charset=utf-8" : "application/octet-stream");
+			ex.sendResponseHeaders(200, out.length);
+			OutputStream os = ex.getResponseBody();
+			os.write(out);
+			os.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			ex.close();
+		}
+	}
+
+	/** Checks the sign, runs the endpoint and builds the envelope. */
+	static JSONObject answer(String method, String host, String query, byte[] body) throws Exception {
+		Request r = new Request();
+		r.method = method;
+		r.host = host;
+		String sign = null;
+		Map<String, Object> toSign = new TreeMap<String, Object>();
+		if (query != null) {
+			// postJson / uploads: URL-encoded query, the body is not signed
+			r.body = body;
+			for (String p : query.split("&")) {
+				int i = p.indexOf('=');
+				String k = i < 0 ? p : p.substring(0, i);
+				String v = i < 0 ? "" : URLDecoder.decode(p.substring(i + 1), "UTF-8");
+				if (k.equals("sign")) {
+					sign = v;
+				} else {
+					r.params.put(k, v);
+					toSign.put(k, v);
+				}
+			}
+		} else {
+			// form body "k=v&...&sign=S", values as they are; signed as RequestEntity.createSig splits it
+			String s = new String(body, "UTF-8");
+			int at = s.lastIndexOf("&sign=");
+			if (at >= 0) {
+				sign = s.substring(at + 6);
+				s = s.substring(0, at);
+				for (String p : s.split("&")) {
+					int i = p.indexOf('=');
+					r.params.put(i < 0 ? p : p.substring(0, i), i < 0 ? "" : p.substring(i + 1));
+					String[] kv = p.split("=");
+					toSign.put(kv[0], kv.length > 1 ? kv[1] : "");
+				}
+			}
+		}
+		StringBuilder sb = new StringBuilder(method);
+		for (Map.Entry<String, Object> e : toSign.entrySet()) {
+			sb.append(e.getKey()).append("=").append(e.getValue());
+		}
+		sb.append(REGION);
+		if (sign == null || !sign.equals(md5(sb.toString()))) {
+			return envelope("304", "签名错误", null);
+		}
+		Endpoint ep = endpoints.get(method);
+		if (ep == null) {
+			return envelope("404", "没有这个接口: " + method, null);
+		}
+		try {
+			Object data;
+			synchronized (HospitalServer.class) {
+				data = ep.handle(r);
+			}
+			if (data instanceof Answer) {
+				Answer a = (Answer) data;
+				JSONObject o = envelope("0", a.msg, a.data);
+				if (a.page != null) {
+					o.put("page", a.page);
+				}
+				return o;
+			}
+			return envelope("0", "ok", data);
+		} catch (Fail f) {
+			return envelope(f.code, f.getMessage(), f.data);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return envelope("500", "服务器错误: " + e, null);
+		}
+	}
+
+	static JSONObject envelope(String code, String msg, Object data) throws Exception {
+		JSONObject o = new JSONObject();
+		o.put("code", code);
+		o.put("msg", msg);
+		o.put("data", data == null ? JSONObject.NULL : data);
+		return o;
+	}
+
+	/** AES/ECB/PKCS5Padding of the ASCII Base64 text of the JSON bytes. */
+	static byte[] encrypt(byte[] json) throws Exception {
+		Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+		c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"));
+		return c.doFinal(Base64.getEncoder().encodeToString(json).getBytes("US-ASCII"));
+	}
+
+	/** 32 lowercase hex digits of the MD5 of the UTF-8 bytes (the sign, and the password fields). */
+	static String md5(String s) throws Exception {
+		byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+		StringBuilder sb = new StringBuilder();
+		for (byte b : d) {
+			sb.append(String.format("%02x", b & 0xff));
+		}
+		return sb.toString();
+	}
+
+	private static byte[] read(InputStream in) throws Exception {
+		ByteArrayOutputStream bo = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = in.read(buf)) > 0) {
+			bo.write(buf, 0, n);
+		}
+		return bo.toByteArray();
+	}
+}

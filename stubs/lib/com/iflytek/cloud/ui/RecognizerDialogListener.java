@@ -1,0 +1,15 @@
+/*
+ * Stand-in for iFlytek MSC's com.iflytek.cloud.ui.RecognizerDialogListener (the vendor SDK is not
+ * served on Maven Central).
+ */
+package com.iflytek.cloud.ui;
+
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+
+public interface RecognizerDialogListener {
+
+	void onResult(RecognizerResult results, boolean isLast);
+
+	void onError(SpeechError error);
+}

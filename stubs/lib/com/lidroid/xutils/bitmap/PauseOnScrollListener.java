@@ -1,0 +1,46 @@
+/*
+ * Stand-in for xUtils 2.x com.lidroid.xutils.bitmap.PauseOnScrollListener (xUtils is not served
+ * on Maven Central): pauses the given BitmapUtils' loading while the list scrolls or flings, as
+ * its flags say, and resumes it when the list comes to rest.
+ */
+package com.lidroid.xutils.bitmap;
+
+import android.widget.AbsListView;
+
+import com.lidroid.xutils.BitmapUtils;
+
+public class PauseOnScrollListener implements AbsListView.OnScrollListener {
+
+	private final BitmapUtils bitmapUtils;
+	private final boolean pauseOnScroll;
+	private final boolean pauseOnFling;
+
+	public PauseOnScrollListener(BitmapUtils bitmapUtils, boolean pauseOnScroll, boolean pauseOnFling) {
+		this.bitmapUtils = bitmapUtils;
+		this.pauseOnScroll = pauseOnScroll;
+		this.pauseOnFling = pauseOnFling;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		switch (scrollState) {
+		case SCROLL_STATE_IDLE:
+			bitmapUtils.resumeTasks();
+			break;
+		case SCROLL_STATE_TOUCH_SCROLL:
+			if (pauseOnScroll) {
+				bitmapUtils.pauseTasks();
+			}
+			break;
+		case SCROLL_STATE_FLING:
+			if (pauseOnFling) {
+				bitmapUtils.pauseTasks();
+			}
+			break;
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+}
