@@ -99,6 +99,9 @@ public class HospitalServer {
 		plain.add("checkVersion");
 		plain.add("saveDeviceInfo");
 		AccountEndpoints.register(endpoints);
+		RecordEndpoints.register(endpoints);
+		BookingEndpoints.register(endpoints);
+		CenterEndpoints.register(endpoints);
 	}
 
 	// state
@@ -111,6 +114,12 @@ public class HospitalServer {
 	/** Mobiles whose code passed checkCode, waiting for register or forgotPwd. */
 	static final Set<String> verified = new HashSet<String>();
 	static int nextId;
+	/**
+	 * Every booked order (GetOrdersBean wire fields, plus the owner's "userId"); the booking
+	 * methods add them, the user centre reads, pays and cancels them. A change to a user's orders
+	 * is told to that user's socket with SocketEnd.notifyUser.
+	 */
+	static final List<JSONObject> orders = new ArrayList<JSONObject>();
 
 	private static List<HttpServer> servers = new ArrayList<HttpServer>();
 
@@ -128,7 +137,7 @@ public class HospitalServer {
 			s.start();
 			servers.add(s);
 		}
-		// The message socket's other end (port 18082) starts here, and stops in stop().
+		SocketEnd.start();
 	}
 
 	public static synchronized void stop() {
@@ -136,6 +145,7 @@ public class HospitalServer {
 			s.stop(0);
 		}
 		servers.clear();
+		SocketEnd.stop();
 	}
 
 	/** Puts every record back to the seed. */
@@ -146,6 +156,10 @@ public class HospitalServer {
 		codes.clear();
 		lastCode.clear();
 		verified.clear();
+		orders.clear();
+		RecordEndpoints.reset();
+		BookingEndpoints.reset();
+		CenterEndpoints.reset();
 		Bank.paid = false;
 		nextId = 10001;
 		JSONArray su = seed.getJSONArray("users");

@@ -13,14 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import base.AbsBaseActivity;
 import base.AbsBaseFragment;
 import base.Layout;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BindViewTest {
 
 	public static class TwoLineActivity extends AbsBaseActivity {

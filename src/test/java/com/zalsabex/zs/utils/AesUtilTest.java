@@ -10,10 +10,8 @@ import javax.crypto.spec.SecretKeySpec;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AesUtilTest {
 
 	/** An answer body as the server builds it: AES over the Base64 text of the UTF-8 JSON. */
