@@ -75,10 +75,12 @@ public class Device {
 			HospitalServer.start();
 			serversUp = true;
 		}
-		AppConfig.loginServer = "http://127.0.0.1:8065/zslogin/";
-		AppConfig.appServer = "http://127.0.0.1:8063/zsapp/";
-		AppConfig.bookServer = "http://127.0.0.1:8064/zsbook/";
+		String host = "http://127.0.0.1:";
+		AppConfig.loginServer = host + (8065 + HospitalServer.SHIFT) + "/zslogin/";
+		AppConfig.appServer = host + (8063 + HospitalServer.SHIFT) + "/zsapp/";
+		AppConfig.bookServer = host + (8064 + HospitalServer.SHIFT) + "/zsbook/";
 		AppConfig.serverDomain = "127.0.0.1";
+		AppConfig.serverPort = 18082 + HospitalServer.SHIFT;
 	}
 
 	public Device() throws Exception {
@@ -397,7 +399,7 @@ public class Device {
 
 	private String name(View v) {
 		try {
-			return v.getId() == View.NO_ID ? "" : app.getResources().getResourceEntryName(v.getId());
+			return v.getId() <= 0 ? "" : app.getResources().getResourceEntryName(v.getId());
 		} catch (Exception e) {
 			return "";
 		}

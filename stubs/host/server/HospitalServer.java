@@ -88,6 +88,8 @@ public class HospitalServer {
 
 	public static final int[] PORTS = { 8065, 8063, 8064 };
 	public static final String[] CONTEXTS = { "/zslogin/", "/zsapp/", "/zsbook/" };
+	/** Added to every port (system property zs.portShift), so that several hosts can run side by side. */
+	public static final int SHIFT = Integer.getInteger("zs.portShift", 0);
 	static final String REGION = "gdz";
 	static final byte[] KEY = "PLACEHOLDER-KEY!".getBytes();
 
@@ -132,7 +134,7 @@ public class HospitalServer {
 			}
 		};
 		for (int i = 0; i < PORTS.length; i++) {
-			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORTS[i]), 0);
+			HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORTS[i] + SHIFT), 0);
 			s.createContext(CONTEXTS[i], handler);
 			s.start();
 			servers.add(s);

@@ -6,7 +6,7 @@ package server;
 
 class SocketEnd {
 
-	static final int PORT = 18082;
+	static final int PORT = 18082 + HospitalServer.SHIFT;
 
 	static void start() {
 	}
