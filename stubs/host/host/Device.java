@@ -178,6 +178,12 @@ public class Device {
 						java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 				result = new Intent();
 			} else if (Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)) {
+				Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+				if (out != null) {
+					// asked to crop into a file
+					Files.copy(picture().toPath(), new File(out.getPath()).toPath(),
+							java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				}
 				result = new Intent(null, Uri.parse("content://" + MediaStore.AUTHORITY + "/external/images/media/1"));
 			} else if ("com.android.camera.action.CROP".equals(action)) {
 				result = new Intent().putExtra("data", BitmapFactory.decodeFile(picture().getPath()));
@@ -237,6 +243,13 @@ public class Device {
 			return "image/*";
 		}
 
+		/** The media scanner: a picture file stays where it is. */
+		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+			android.os.Bundle out = new android.os.Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
 		public Uri insert(Uri uri, ContentValues values) {
 			return null;
 		}
@@ -286,10 +299,14 @@ public class Device {
 		return roots;
 	}
 
+	/** A finger's tap: a disabled view ignores it; a view the code watches by touch gets the touch. */
 	public void tap(String idName) {
 		View v = find(idName);
-		if (!v.performClick()) {
-			// a view the code watches by touch
+		if (!v.isEnabled()) {
+			System.out.println("(" + idName + " is disabled)");
+		} else if (v.hasOnClickListeners()) {
+			v.performClick();
+		} else {
 			long t = android.os.SystemClock.uptimeMillis();
 			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
 			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
@@ -432,9 +449,10 @@ public class Device {
 	private static String toastText(Toast t) {
 		if (t.getView() == null) {
 			try {
-				Field f = Toast.class.getDeclaredField("mText");
+				Object shadow = org.robolectric.shadow.api.Shadow.extract(t);
+				Field f = shadow.getClass().getDeclaredField("text");
 				f.setAccessible(true);
-				return String.valueOf(f.get(t));
+				return String.valueOf(f.get(shadow));
 			} catch (Exception e) {
 				return "";
 			}

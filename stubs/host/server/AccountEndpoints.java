@@ -1,11 +1,14 @@
 /*
  * Stands in for the hospital servers' account and system methods: version check, device
- * registration, SMS codes, register, log in and out, find password, legal texts.
+ * registration, SMS codes, register, log in and out, find password, legal texts, editing the
+ * user, the login mobile and the password.
  */
 package server;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -15,12 +18,17 @@ import server.HospitalServer.Endpoint;
 import server.HospitalServer.Fail;
 import server.HospitalServer.Request;
 
-class AccountEndpoints {
+public class AccountEndpoints {
 
 	/** The UsersDto fields a user record answers with. */
 	static final String[] USERS_DTO = { "userId", "mobile", "realName", "age", "sex", "status", "email", "head",
 			"push", "insuranceCard", "cardType", "certificateType", "certificateNo", "payCode", "isAutoPay",
 			"kinship", "kinshipName" };
+
+	/** The UsersDto fields that editUser takes from a request, and which of them are numbers. */
+	static final String[] EDITABLE = { "head", "realName", "age", "sex", "email", "push", "insuranceCard", "cardType",
+			"certificateType", "certificateNo", "payCode", "isAutoPay" };
+	static final String NUMBERS = " age sex push cardType certificateType isAutoPay ";
 
 	private static final SecureRandom random = new SecureRandom();
 	private static int nextVerifyId = 1;
@@ -37,6 +45,34 @@ class AccountEndpoints {
 		}
 		HospitalServer.codes.remove(verifyId);
 		return true;
+	}
+
+	/** A copy of the user record with this mobile (UsersDto wire fields and the token), or null: for tests. */
+	public static JSONObject user(String mobile) throws Exception {
+		synchronized (HospitalServer.class) {
+			JSONObject u = HospitalServer.userByMobile(mobile);
+			return u == null ? null : new JSONObject(u.toString());
+		}
+	}
+
+	/** The devices registered for this user id (saveDeviceInfo's parameters): for tests. */
+	public static List<JSONObject> devicesOf(String userId) {
+		List<JSONObject> l = new ArrayList<JSONObject>();
+		synchronized (HospitalServer.class) {
+			for (JSONObject d : HospitalServer.devices.values()) {
+				if (userId.equals(d.optString("usersId"))) {
+					l.add(d);
+				}
+			}
+		}
+		return l;
+	}
+
+	/** The user's session times out on the server: the token is no longer known. */
+	public static void expireToken(String mobile) {
+		synchronized (HospitalServer.class) {
+			HospitalServer.userByMobile(mobile).remove("token");
+		}
 	}
 
 	static void register(Map<String, Endpoint> m) {
@@ -168,6 +204,62 @@ class AccountEndpoints {
 				}
 				u.put("password", r.get("password"));
 				u.remove("token");
+				return new JSONObject();
+			}
+		});
+		// token, id and any of EDITABLE -> {}; the fields given are stored as the app sends them
+		m.put("editUser", new Endpoint() {
+			public Object handle(Request r) throws Exception {
+				JSONObject u = r.user();
+				for (String k : EDITABLE) {
+					String v = r.get(k);
+					if (v != null) {
+						u.put(k, NUMBERS.contains(" " + k + " ") ? (Object) Integer.valueOf(v) : v);
+					}
+				}
+				// real name and ID card on file: the account is verified
+				if (u.optString("realName").length() > 0 && u.optString("certificateNo").length() > 0) {
+					u.put("status", 1);
+				}
+				return new JSONObject();
+			}
+		});
+		// mobile, password (hashed as at login), token -> how many accounts have them (0 or 1)
+		m.put("getCount", new Endpoint() {
+			public Object handle(Request r) throws Exception {
+				r.user();
+				JSONObject u = HospitalServer.userByMobile(r.get("mobile"));
+				return u != null && u.getString("password").equals(r.get("password")) ? 1 : 0;
+			}
+		});
+		// token, mobile (the new one), password (hashed with the new mobile), verifyId, verifyCode
+		// (sent to the new mobile) -> the new mobile
+		m.put("editMobile", new Endpoint() {
+			public Object handle(Request r) throws Exception {
+				JSONObject u = r.user();
+				String mobile = r.get("mobile");
+				if (HospitalServer.userByMobile(mobile) != null) {
+					throw new Fail("该手机号已注册");
+				}
+				if (!takeCode(r.get("verifyId"), mobile, r.get("verifyCode"))) {
+					throw new Fail("验证码错误，请重新输入");
+				}
+				u.put("mobile", mobile);
+				u.put("password", r.get("password"));
+				return mobile;
+			}
+		});
+		// token, password (the old one), newPwd, confirmPwd, all hashed as at login -> {}
+		m.put("editPwd", new Endpoint() {
+			public Object handle(Request r) throws Exception {
+				JSONObject u = r.user();
+				if (!u.getString("password").equals(r.get("password"))) {
+					throw new Fail("原密码错误");
+				}
+				if (!r.get("newPwd").equals(r.get("confirmPwd"))) {
+					throw new Fail("新密码与确认密码不一致");
+				}
+				u.put("password", r.get("newPwd"));
 				return new JSONObject();
 			}
 		});

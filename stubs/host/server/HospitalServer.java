@@ -47,7 +47,7 @@ public class HospitalServer {
 		public String method;
 		public String host;
 		public Map<String, String> params = new LinkedHashMap<String, String>();
-		/** The raw body when the parameters came in the query (postJson's JSON, uploads). */
+		/** The raw body (postJson's JSON, uploads; a form's repeated parameters). */
 		public byte[] body;
 
 		public String get(String name) {
@@ -224,7 +224,8 @@ public class HospitalServer {
 		try {
 			byte[] body = read(ex.getRequestBody());
 			if (path.endsWith("/download/zs.apk")) {
-				out = ("update package " + seed.getJSONObject("version").getString("curVersion")).getBytes("UTF-8");
+				// a package of a few KB, as an installer file is (the app's progress needs 100 bytes or more)
+				out = new String(new char[256]).replace("\0", "update package " + seed.getJSONObject("version").getString("curVersion") + "\n").getBytes("UTF-8");
 			} else {
 				method = method.substring(0, method.lastIndexOf('.'));
 				isPlain = plain.contains(method);
@@ -251,9 +252,9 @@ public class HospitalServer {
 		r.host = host;
 		String sign = null;
 		Map<String, Object> toSign = new TreeMap<String, Object>();
+		r.body = body;
 		if (query != null) {
 			// postJson / uploads: URL-encoded query, the body is not signed
-			r.body = body;
 			for (String p : query.split("&")) {
 				int i = p.indexOf('=');
 				String k = i < 0 ? p : p.substring(0, i);

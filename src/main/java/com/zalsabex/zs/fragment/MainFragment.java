@@ -1230,9 +1230,9 @@ public class MainFragment extends BaseFragment implements ServiceConnection {
 				stringBuilder.append(lisName + ",");
 			}
 			String st = stringBuilder.toString();
-			// Removes the trailing comma. A result of length 1 or less means there were no usable
-			// names, so the generic text is shown.
-			String substring = st.substring(0, st.length() - 1);
+			// Removes the trailing comma (none when the check list is empty). A result of length 1
+			// or less means there were no usable names, so the generic text is shown.
+			String substring = st.substring(0, Math.max(0, st.length() - 1));
 			if (substring.length() > 1) {
 				tv_delectorcontent.setText(Html.fromHtml("就诊结束了！" + "<br>" + "可是" + substring + "检查还没做呢~" + "记得" + "到" + "去完成哦~"));
 			} else {

@@ -292,10 +292,10 @@ public class SeekDoctorFragment<include> extends BaseFragment implements IXListV
 			// flings with the latest BitmapUtils instance.
 			lv_seekdoctor.setOnScrollListener(new PauseOnScrollListener(bitmapUtils, false, true));
 
-			// The status text is set only when Utils.isEmpty reports the string form of the status
-			// as empty; codes 0, 1 and 2 map to bookable, suspended and fully booked, and any
-			// other code leaves the text from the layout.
-			if (Utils.isEmpty(String.valueOf(doctorbean.getStatus()))) {
+			// The status text is set when the status has a value; codes 0, 1 and 2 map to
+			// bookable, suspended and fully booked, and any other code leaves the text from the
+			// layout.
+			if (!Utils.isEmpty(String.valueOf(doctorbean.getStatus()))) {
 				if (doctorbean.getStatus()==0) {
 					holder.tv_status.setText("可预约");
 				}else if (doctorbean.getStatus()==1) {

@@ -446,13 +446,6 @@ public class UserRegisterCheckCode extends BaseActivity implements
 		@Override
 		public void success(NullBean result) {
 			dismiss();
-			// The real name and certificate number from the "auth" extra are copied onto the
-			// in-memory user, and only when a user is present.
-			UserBean user=getUserBean();
-			if (user!=null) {
-				user.getUsersDto().setRealName(toBean.getRealName());
-				user.getUsersDto().setCertificateNo(toBean.getCertificateNo());
-			}
 			// Both branches open the pay-limit screen with request 107. The "bink" extra tells it
 			// whether this was a card change or a card add.
 			if (changebink!=null&&changebink.equals("changebink")) {
@@ -512,6 +505,13 @@ public class UserRegisterCheckCode extends BaseActivity implements
 		@Override
 		public void success(NullBean result) {
 			dismiss();
+			// The real name and certificate number from the "auth" extra are copied onto the
+			// in-memory user, and only when a user is present.
+			UserBean user=getUserBean();
+			if (user!=null) {
+				user.getUsersDto().setRealName(toBean.getRealName());
+				user.getUsersDto().setCertificateNo(toBean.getCertificateNo());
+			}
 			Intent i = new Intent(context,
 					SelsectorPayLimitActivity.class);
 			i.putExtra("bink", "addbankcard");

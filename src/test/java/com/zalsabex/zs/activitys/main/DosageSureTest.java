@@ -1,0 +1,44 @@
+package com.zalsabex.zs.activitys.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Bank;
+
+public class DosageSureTest extends BookingTest {
+
+	/** B17: a past prescription is renewed with the chosen drugs; the price adds them to the department's fee. */
+	@Test
+	public void prescriptionIsRenewed() throws Exception {
+		bindCard("6222020200001234", true);
+		Bank.setPaid(true);
+		home();
+		device.tap("btn_order");
+		device.tap("btn_dosage");
+		assertEquals(Arrays.asList("高血压"), texts("tv_dosageillness"));
+		assertEquals(Arrays.asList("硝苯地平缓释片  阿司匹林肠溶片  "), texts("lout_dugs"));
+		device.item("lv_dosage", 1);
+		assertEquals(Arrays.asList("硝苯地平缓释片", "阿司匹林肠溶片"), texts("tv_drugname"));
+		device.tap("btn_confirmsure");
+		assertTrue(ShadowToast.showedToast("请选择药品"));
+
+		device.find("cb_drugname").performClick();
+		device.tap("btn_confirmsure");
+		assertEquals("61.00元", text("tv_money"));
+		device.tap("btn_paysure");
+
+		assertEquals("MainActivity", device.current().getClass().getSimpleName());
+		JSONObject o = orders().get(0);
+		assertEquals(3, o.getInt("visitType"));
+		assertEquals("CF0001", o.getString("recipeNo"));
+		assertEquals(1, o.getJSONArray("drugsList").length());
+		assertEquals("D01", o.getJSONArray("drugsList").getJSONObject(0).getString("drugCode"));
+		assertEquals(61.0, o.getDouble("totalPrice"), 0);
+	}
+}
