@@ -87,6 +87,8 @@ public class Device {
 		startServers();
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		// a phone with its SD card in
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
 		// the system binds MessageService for the app
 		MessageService service = Robolectric.buildService(MessageService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
@@ -285,7 +287,7 @@ public class Device {
 		List<View> roots = new ArrayList<View>();
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
 		for (int i = dialogs.size() - 1; i >= 0; i--) {
-			if (dialogs.get(i).isShowing()) {
+			if (shows(dialogs.get(i))) {
 				roots.add(dialogs.get(i).getWindow().getDecorView());
 			}
 		}
@@ -297,6 +299,11 @@ public class Device {
 			roots.add(current().getWindow().getDecorView());
 		}
 		return roots;
+	}
+
+	/** A dialog shows while it is open and its activity lives (a destroyed activity's windows go with it). */
+	private static boolean shows(Dialog d) {
+		return d.isShowing() && (d.getOwnerActivity() == null || !d.getOwnerActivity().isDestroyed());
 	}
 
 	/** A finger's tap: a disabled view ignores it; a view the code watches by touch gets the touch. */
@@ -343,7 +350,7 @@ public class Device {
 	public void back() {
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
 		for (int i = dialogs.size() - 1; i >= 0; i--) {
-			if (dialogs.get(i).isShowing()) {
+			if (shows(dialogs.get(i))) {
 				dialogs.get(i).onBackPressed();
 				settle();
 				return;

@@ -1,5 +1,5 @@
 /*
- * Stands in for the hospital servers' the home tab's and booking methods: departments, doctors, schedules, orders, uploads.
+ * Stands in for the hospital servers' home-tab and booking methods: departments, doctors, schedules, orders, uploads.
  */
 package server;
 
@@ -32,9 +32,7 @@ public class BookingEndpoints {
 	/** Orders confirmed and not yet paid, by order id. */
 	static final Map<String, JSONObject> confirmed = new LinkedHashMap<String, JSONObject>();
 	/** Uploaded report images by filePath. */
-	static final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	static int nextOrder;
-	static int nextFile;
 
 	/** The orders (live records) this user booked and paid: for tests. */
 	public static List<JSONObject> ordersOf(String userId) {
@@ -47,13 +45,6 @@ public class BookingEndpoints {
 			}
 		}
 		return l;
-	}
-
-	/** The uploaded file at this path, or null: for tests. */
-	public static byte[] file(String filePath) {
-		synchronized (HospitalServer.class) {
-			return files.get(filePath);
-		}
 	}
 
 	static void register(Map<String, Endpoint> m) {
@@ -206,21 +197,7 @@ public class BookingEndpoints {
 		m.put("uploadFile", new Endpoint() {
 			public Object handle(Request r) throws Exception {
 				r.user();
-				byte[] b = r.body;
-				String text = new String(b, "ISO-8859-1");
-				int name = text.indexOf("filename=\"");
-				if (name < 0) {
-					throw new Fail("没有文件");
-				}
-				int start = text.indexOf("\r\n\r\n", name) + 4;
-				// each part ends with CRLF and the delimiter of the body's first line
-				String delimiter = "\r\n" + text.substring(0, text.indexOf("\r\n"));
-				int end = text.indexOf(delimiter, start);
-				String fileName = text.substring(name + 10, text.indexOf('"', name + 10));
-				String path = "report/" + (nextFile++) + fileName.substring(Math.max(0, fileName.lastIndexOf('.')));
-				byte[] data = new byte[end - start];
-				System.arraycopy(b, start, data, 0, data.length);
-				files.put(path, data);
+				String path = HospitalServer.keepUpload(r, "report");
 				JSONObject f = new JSONObject();
 				f.put("rootPath", "http://" + r.host + "/zsbook/");
 				f.put("filePath", path);
@@ -232,7 +209,7 @@ public class BookingEndpoints {
 		m.put("deleteFile", new Endpoint() {
 			public Object handle(Request r) throws Exception {
 				r.user();
-				if (files.remove(r.get("filePath")) == null) {
+				if (HospitalServer.files.remove(r.get("filePath")) == null) {
 					throw new Fail("文件不存在");
 				}
 				return new JSONObject();
@@ -358,9 +335,7 @@ public class BookingEndpoints {
 	static void reset() throws Exception {
 		days.clear();
 		confirmed.clear();
-		files.clear();
 		nextOrder = 1;
-		nextFile = 1;
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 		JSONArray schedules = HospitalServer.seed.getJSONArray("schedules");
 		for (int i = 0; i < schedules.length(); i++) {

@@ -1,5 +1,5 @@
 /*
- * Stands in for the hospital servers' the user centre's methods: family, profile, bank cards, pay limits, bills, appointments.
+ * Stands in for the hospital servers' user-centre methods: family, profile, bank cards, pay limits, bills, appointments.
  */
 package server;
 
@@ -25,8 +25,6 @@ public class CenterEndpoints {
 	/** The cancelled (and refunded) orders, taken out of HospitalServer.orders. */
 	static final List<JSONObject> cancelled = new ArrayList<JSONObject>();
 	/** The uploaded head pictures: path -> bytes. */
-	static final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
-	private static int nextUpload;
 	private static int nextCard;
 
 	static void register(Map<String, Endpoint> m) {
@@ -116,12 +114,7 @@ public class CenterEndpoints {
 			}
 		});
 		// token -> the kinship groups (GetKinshipsBean)
-		m.put("getKinships", new Endpoint() {
-			public Object handle(Request r) throws Exception {
-				r.user();
-				return HospitalServer.seed.getJSONArray("kinships");
-			}
-		});
+		m.put("getKinships", HospitalServer.seedList("kinships"));
 		// token -> {imageRoot, heads: [{path}]}
 		m.put("getDefaultHeads", new Endpoint() {
 			public Object handle(Request r) throws Exception {
@@ -141,19 +134,7 @@ public class CenterEndpoints {
 		m.put("uploadHead", new Endpoint() {
 			public Object handle(Request r) throws Exception {
 				r.user();
-				String s = r.body == null ? "" : new String(r.body, "ISO-8859-1");
-				int named = s.indexOf("filename=\"");
-				if (named < 0) {
-					throw new Fail("没有上传的图片");
-				}
-				String name = s.substring(named + 10, s.indexOf('"', named + 10));
-				int start = s.indexOf("\r\n\r\n", named) + 4;
-				int end = s.lastIndexOf("\r\n" + s.substring(0, s.indexOf("\r\n")));
-				if (s.startsWith("\r\n", end - 2)) {
-					end -= 2;
-				}
-				String path = "upload/" + (++nextUpload) + "_" + name;
-				uploads.put(path, s.substring(start, end).getBytes("ISO-8859-1"));
+				String path = HospitalServer.keepUpload(r, "upload");
 				JSONObject o = new JSONObject();
 				o.put("rootPath", imageRoot(r));
 				o.put("thumPath", path);
@@ -186,12 +167,7 @@ public class CenterEndpoints {
 			}
 		});
 		// token -> the banks a card can be bound with (BanksBean)
-		m.put("getBindUseBankTypes", new Endpoint() {
-			public Object handle(Request r) throws Exception {
-				r.user();
-				return HospitalServer.seed.getJSONArray("bankTypes");
-			}
-		});
+		m.put("getBindUseBankTypes", HospitalServer.seedList("bankTypes"));
 		// bankCardNo, bankMobile, certificateNo, certificateType, realName, token -> {issuerCode}
 		m.put("authentication", new Endpoint() {
 			public Object handle(Request r) throws Exception {
@@ -485,8 +461,6 @@ public class CenterEndpoints {
 	/** Back to the seed (HospitalServer.reset). */
 	static void reset() {
 		cancelled.clear();
-		uploads.clear();
-		nextUpload = 0;
 		nextCard = 0;
 	}
 
@@ -494,13 +468,6 @@ public class CenterEndpoints {
 	public static JSONObject user(String mobile) {
 		synchronized (HospitalServer.class) {
 			return HospitalServer.userByMobile(mobile);
-		}
-	}
-
-	/** The uploaded head picture at this path, or null: for tests. */
-	public static byte[] upload(String path) {
-		synchronized (HospitalServer.class) {
-			return uploads.get(path);
 		}
 	}
 

@@ -116,6 +116,9 @@ public class HospitalServer {
 	/** Mobiles whose code passed checkCode, waiting for register or forgotPwd. */
 	static final Set<String> verified = new HashSet<String>();
 	static int nextId;
+	/** Uploaded pictures by path (below a server's context); served back at their URL. */
+	static final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	private static int nextFile;
 	/**
 	 * Every booked order (GetOrdersBean wire fields, plus the owner's "userId"); the booking
 	 * methods add them, the user centre reads, pays and cancels them. A change to a user's orders
@@ -159,6 +162,8 @@ public class HospitalServer {
 		lastCode.clear();
 		verified.clear();
 		orders.clear();
+		files.clear();
+		nextFile = 0;
 		RecordEndpoints.reset();
 		BookingEndpoints.reset();
 		CenterEndpoints.reset();
@@ -200,6 +205,39 @@ public class HospitalServer {
 		return null;
 	}
 
+	/**
+	 * Keeps the first file part of an upload's multipart body under dir/ and returns its path:
+	 * the bytes between the part's blank line and the CRLF before the next delimiter.
+	 */
+	static String keepUpload(Request r, String dir) throws Exception {
+		String s = r.body == null ? "" : new String(r.body, "ISO-8859-1");
+		int named = s.indexOf("filename=\"");
+		if (named < 0) {
+			throw new Fail("没有上传的文件");
+		}
+		String name = s.substring(named + 10, s.indexOf('"', named + 10));
+		int start = s.indexOf("\r\n\r\n", named) + 4;
+		int end = s.indexOf("\r\n" + s.substring(0, s.indexOf("\r\n")), start);
+		String path = dir + "/" + (++nextFile) + name.substring(Math.max(0, name.lastIndexOf('.')));
+		files.put(path, s.substring(start, end).getBytes("ISO-8859-1"));
+		return path;
+	}
+
+	/** An uploaded file, or null: for tests. */
+	public static synchronized byte[] file(String path) {
+		return files.get(path);
+	}
+
+	/** An endpoint answering a list of the seed to a logged-in user. */
+	static Endpoint seedList(final String key) {
+		return new Endpoint() {
+			public Object handle(Request r) throws Exception {
+				r.user();
+				return seed.getJSONArray(key);
+			}
+		};
+	}
+
 	/** One page of a list, by the request's pageNo and pageSize (1 and 10 when absent). */
 	static Answer paged(JSONArray all, Request r) throws Exception {
 		int pageNo = r.get("pageNo") == null ? 1 : Integer.parseInt(r.get("pageNo"));
@@ -223,7 +261,10 @@ public class HospitalServer {
 		byte[] out;
 		try {
 			byte[] body = read(ex.getRequestBody());
-			if (path.endsWith("/download/zs.apk")) {
+			String stored = path.substring(path.indexOf('/', 1) + 1);
+			if (files.containsKey(stored)) {
+				out = files.get(stored);
+			} else if (path.endsWith("/download/zs.apk")) {
 				// a package of a few KB, as an installer file is (the app's progress needs 100 bytes or more)
 				out = new String(new char[256]).replace("\0", "update package " + seed.getJSONObject("version").getString("curVersion") + "\n").getBytes("UTF-8");
 			} else {

@@ -135,12 +135,7 @@ public class RecordEndpoints {
 			}
 		});
 		// token -> [CustomServiceBean] (type 1 QQ, 2 telephone)
-		m.put("getCustomService", new Endpoint() {
-			public Object handle(Request r) throws Exception {
-				r.user();
-				return HospitalServer.seed.getJSONArray("customService");
-			}
-		});
+		m.put("getCustomService", HospitalServer.seedList("customService"));
 		// pageNo, pageSize, token -> page of [SystemMessageBean], newest first: messages to everyone and to this user
 		m.put("findMessageList", new Endpoint() {
 			public Object handle(Request r) throws Exception {

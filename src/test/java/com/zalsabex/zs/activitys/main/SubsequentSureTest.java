@@ -17,8 +17,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import host.Device;
+import server.HospitalServer;
 import server.Bank;
-import server.BookingEndpoints;
 
 public class SubsequentSureTest extends BookingTest {
 
@@ -95,15 +95,15 @@ public class SubsequentSureTest extends BookingTest {
 		assertTrue(ShadowToast.showedToast("上传成功"));
 		byte[] sent = Files.readAllBytes(picture.toPath());
 		// (the app ends its file part with an extra line break, which the part keeps)
-		assertArrayEquals(sent, Arrays.copyOf(BookingEndpoints.file("report/1.png"), sent.length));
-		assertArrayEquals(sent, Arrays.copyOf(BookingEndpoints.file("report/2.png"), sent.length));
+		assertArrayEquals(sent, Arrays.copyOf(HospitalServer.file("report/1.png"), sent.length));
+		assertArrayEquals(sent, Arrays.copyOf(HospitalServer.file("report/2.png"), sent.length));
 
 		// the first picture's delete button
 		ViewGroup strip = (ViewGroup) device.find("iv_imgss");
 		((ViewGroup) strip.getChildAt(1)).getChildAt(0).performClick();
 		device.settle();
 		assertEquals(3, strip.getChildCount());
-		assertNull(BookingEndpoints.file("report/1.png"));
+		assertNull(HospitalServer.file("report/1.png"));
 		device.tap("btn_confirmsure");
 		device.tap("btn_paysure");
 		JSONArray paths = orders().get(0).getJSONArray("reportPaths");

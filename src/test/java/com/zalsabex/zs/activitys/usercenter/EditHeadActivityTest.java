@@ -13,6 +13,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
+import server.HospitalServer;
 import server.CenterEndpoints;
 
 public class EditHeadActivityTest extends CenterTest {
@@ -33,6 +34,6 @@ public class EditHeadActivityTest extends CenterTest {
 		assertEquals("UserActivity", screenName());
 		String head = CenterEndpoints.user(MOBILE).getString("head");
 		assertTrue(head.startsWith("upload/"));
-		assertTrue(CenterEndpoints.upload(head).length > 0);
+		assertTrue(HospitalServer.file(head).length > 0);
 	}
 }
