@@ -302,8 +302,9 @@ public class RequestEntity<T> {
 		}
 	}
 	public String createSig(String params) {
-		String methodName = this.url.substring(this.url.lastIndexOf("/") + 1,
-				this.url.lastIndexOf("."));
+		String path = this.url.split("\\?")[0];
+		String methodName = path.substring(path.lastIndexOf("/") + 1,
+				path.lastIndexOf("."));
 		String prefix = methodName;
 		String suffix = AppConfig.regionCode;
 		Map<String, Object> map = new TreeMap<String, Object>();

@@ -243,7 +243,7 @@ public class UserRegisterPayCode extends BaseActivity implements
 
     /**
      * Logs in after registration, stores the user, turns on push and replaces this screen with
-     * MainActivity.
+     * the optional profile step, UserRegisterPerfectMessage, which opens MainActivity itself.
      */
     BaseCommand<UserBean> commandlogin = new BaseCommand<UserBean>() {
         @Override
@@ -259,12 +259,12 @@ public class UserRegisterPayCode extends BaseActivity implements
         @Override
         public void success(UserBean t) {
             dismiss();
-            // The user is stored before push is started and MainActivity opens, so both can see
-            // it.
+            // The user is stored before push is started and the profile step opens, so both can
+            // see it.
             setUserBean(t, context);
             PushManager.getInstance().turnOnPush(context);
             PushManager.getInstance().initialize(context);
-            startActivity(new Intent(context, MainActivity.class));
+            startActivity(new Intent(context, UserRegisterPerfectMessage.class));
             setResult(RESULT_OK);
             finish();
         }

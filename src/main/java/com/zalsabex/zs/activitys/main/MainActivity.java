@@ -50,8 +50,8 @@ public class MainActivity extends FragmentActivity implements BaseInterfaceActiv
     private String usercenter;
 
     /**
-     * Logout request command; its success handler is empty and failure/error only defer to the
-     * base class. Nothing in this class ever sends it.
+     * Logout request command, sent by the exit dialog's confirm button; its success handler is
+     * empty and failure/error only defer to the base class.
      */
     private BaseCommand<NullBean> commandexit = new BaseCommand<NullBean>() {
 
@@ -105,6 +105,8 @@ public class MainActivity extends FragmentActivity implements BaseInterfaceActiv
                 // Order: the no-login screen is started before the app's activities are torn down
                 // and the stored user info is wiped, so a target screen exists when this activity
                 // finishes.
+                commandexit.request("token="
+                        + ((BaseApplication) getApplication()).getUser_2().getToken(), 1).post();
                 Intent intent = new Intent(context, NoLoginApointment.class);
                 startActivity(intent);
                 AndroidUtil.exitApp(context);

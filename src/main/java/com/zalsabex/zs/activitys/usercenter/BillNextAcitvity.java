@@ -278,8 +278,8 @@ public class BillNextAcitvity extends BaseActivity implements BaseInterfaceActiv
 			}
 
 			// Refund button visibility is only updated when the bill's ID card matches the
-			// logged-in user's certificate number. Otherwise the recycled row keeps whatever
-			// visibility it had.
+			// logged-in user's certificate number. Otherwise the row keeps the layout's hidden
+			// button.
 			if (findBillsBean.getIdCard().trim().equals(getUserBean().getUsersDto().getCertificateNo())) {
 
 				// Only class 3 items with canRefund == 1 offer a refund. canRefund == 2 marks the

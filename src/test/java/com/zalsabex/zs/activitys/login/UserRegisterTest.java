@@ -12,6 +12,7 @@ import com.zalsabex.zs.base.BaseApplication;
 import org.junit.Test;
 
 import host.AppTest;
+import server.AccountEndpoints;
 import server.HospitalServer;
 
 /** A new user: splash, guide, the agreement, register with the SMS code, pay code and password, log out, log in. */
@@ -20,7 +21,7 @@ public class UserRegisterTest extends AppTest {
 	private static final String NEW_MOBILE = "13912345678";
 
 	@Test
-	public void newUserRegistersLandsLoggedInAndLogsInAgain() {
+	public void newUserRegistersLandsLoggedInAndLogsInAgain() throws Exception {
 		start();
 		device.tap("btn_nologin_register");
 		device.type("et_registermobile", NEW_MOBILE);
@@ -35,14 +36,19 @@ public class UserRegisterTest extends AppTest {
 		device.type("et_loginpasswords", "246810");
 		device.tap("btn_registerpaycode");
 
+		// the optional profile step, skipped
+		assertEquals("UserRegisterPerfectMessage", device.current().getClass().getSimpleName());
+		device.tap("btn_donot");
+		device.waitMs(200);
 		assertEquals("MainActivity", device.current().getClass().getSimpleName());
 		assertEquals(NEW_MOBILE, BaseApplication.getInstance().getUser_2().getUsersDto().getMobile());
 		assertEquals("135790", BaseApplication.getInstance().getUser_2().getUsersDto().getPayCode());
 
-		// log out with the back key, then in again with the new password
+		// log out with the back key, which ends the session on the server, then in again with the new password
 		device.back();
 		device.tap("btnSure");
 		assertEquals("NoLoginApointment", device.current().getClass().getSimpleName());
+		assertFalse(AccountEndpoints.user(NEW_MOBILE).has("token"));
 		device.tap("btn_nologin_login");
 		device.type("et_loginname", NEW_MOBILE);
 		device.type("et_password", "246810");

@@ -1,6 +1,7 @@
 package com.zalsabex.zs.activitys.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -28,5 +29,16 @@ public class BillNextAcitvityTest extends CenterTest {
 		assertEquals("已退款", text("tv_weiwancheng"));
 		assertTrue(!shows("btn_we_refund"));
 		assertEquals(0, BookingEndpoints.ordersOf(CenterEndpoints.user(MOBILE).getString("userId")).size());
+	}
+
+	@Test
+	public void relativesBillOffersNoRefund() throws Exception {
+		addRelative("20001", "F1", "父亲", "李四", "110105196002150011");
+		openCenter();
+		bookPaid(1);
+		device.tap("lout_bill");
+		device.item("lout_rens", 0);
+		assertEquals("挂号费", text("tv_subjectName"));
+		assertFalse(shows("btn_we_refund"));
 	}
 }

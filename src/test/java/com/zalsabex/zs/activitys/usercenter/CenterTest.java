@@ -54,16 +54,22 @@ public abstract class CenterTest extends AppTest {
 				.getText().toString();
 	}
 
+	protected void bookToPayment() {
+		bookToPayment(0);
+	}
+
 	/**
 	 * From the user-centre tab: binds CARD, then on the home tab books the first department's first
-	 * free time and goes to its payment; ends on the payment screen.
+	 * free time for the patient at this place of the family strip (0 the user) and goes to its
+	 * payment; ends on the payment screen.
 	 */
-	protected void bookToPayment() {
+	protected void bookToPayment(int patient) {
 		device.tap("lout_payseting");
 		bindCard(CARD);
 		device.back();
 		device.tap("rb_home");
 		device.waitMs(200);
+		device.item("hlv_home", patient);
 		device.tap("btn_order");
 		device.tap("btn_firstvisit");
 		device.item("lv_seekdepa", 1);
@@ -72,9 +78,13 @@ public abstract class CenterTest extends AppTest {
 		assertEquals("AppointmentPayAcitvity", screenName());
 	}
 
-	/** From the user-centre tab: books and pays (the bank pays) an appointment; ends on the user-centre tab. */
 	protected void bookPaid() {
-		bookToPayment();
+		bookPaid(0);
+	}
+
+	/** From the user-centre tab: books and pays (the bank pays) an appointment for the patient at this place of the family strip; ends on the user-centre tab. */
+	protected void bookPaid(int patient) {
+		bookToPayment(patient);
 		Bank.setPaid(true);
 		device.tap("btn_bind");
 		device.tap("btn_paysure");
