@@ -33,8 +33,8 @@ public class AccountEndpoints {
 	private static final SecureRandom random = new SecureRandom();
 	private static int nextVerifyId = 1;
 
-	static JSONObject usersDto(JSONObject u) throws Exception {
-		return new JSONObject(u, USERS_DTO);
+	static JSONObject usersDto(JSONObject u, Request r) throws Exception {
+		return HospitalServer.headUrl(new JSONObject(u, USERS_DTO), r);
 	}
 
 	/** Uses up a sent code: true when verifyId was sent to this mobile (when given) with this code. */
@@ -161,7 +161,7 @@ public class AccountEndpoints {
 				u.put("kinshipName", "本人");
 				HospitalServer.users.add(u);
 				JSONObject o = new JSONObject();
-				o.put("usersDto", usersDto(u));
+				o.put("usersDto", usersDto(u, r));
 				return o;
 			}
 		});
@@ -180,7 +180,7 @@ public class AccountEndpoints {
 				u.put("imie", r.get("imie"));
 				JSONObject o = new JSONObject();
 				o.put("token", token);
-				o.put("usersDto", usersDto(u));
+				o.put("usersDto", usersDto(u, r));
 				return o;
 			}
 		});

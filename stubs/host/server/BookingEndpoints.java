@@ -63,7 +63,7 @@ public class BookingEndpoints {
 							c.put("lineUpCount", String.valueOf(q[1]));
 							c.put("waitDiagnTime", String.valueOf(q[1] * MINUTES_EACH * 60));
 						}
-						mine.put(c);
+						mine.put(HospitalServer.headUrl(c, r));
 					}
 				}
 				return HospitalServer.paged(mine, r);
@@ -199,7 +199,7 @@ public class BookingEndpoints {
 				r.user();
 				String path = HospitalServer.keepUpload(r, "report");
 				JSONObject f = new JSONObject();
-				f.put("rootPath", "http://" + r.host + "/zsbook/");
+				f.put("rootPath", HospitalServer.imageRoot(r));
 				f.put("filePath", path);
 				f.put("thumPath", path);
 				return new JSONArray().put(f);

@@ -32,7 +32,11 @@ public class CenterEndpoints {
 		// id, pageNo, pageSize, token -> a page of the family (MyFamilysBean), the account holder first
 		m.put("myFamilys", new Endpoint() {
 			public Object handle(Request r) throws Exception {
-				return HospitalServer.paged(family(r.user()), r);
+				JSONArray family = family(r.user());
+				for (int i = 0; i < family.length(); i++) {
+					family.put(i, HospitalServer.headUrl(new JSONObject(family.getJSONObject(i).toString()), r));
+				}
+				return HospitalServer.paged(family, r);
 			}
 		});
 		// id, familyId (a relative's id_; none for the account holder), token -> GetUserBean
@@ -48,7 +52,7 @@ public class CenterEndpoints {
 					// not given: -1, which the profile shows as nothing
 					o.put("age", u.optInt("age", -1));
 					o.put("sex", u.optInt("sex", -1));
-					return o;
+					return HospitalServer.headUrl(o, r);
 				}
 				JSONObject f = relative(u, familyId);
 				if (f == null) {
@@ -56,7 +60,7 @@ public class CenterEndpoints {
 				}
 				JSONObject o = new JSONObject(f.toString());
 				o.put("age", -1);
-				return o;
+				return HospitalServer.headUrl(o, r);
 			}
 		});
 		// id, certificateNo, flag, token -> 1 the person has an account (add by their mobile),
@@ -125,7 +129,7 @@ public class CenterEndpoints {
 					heads.put(new JSONObject().put("path", seeded.getString(i)));
 				}
 				JSONObject o = new JSONObject();
-				o.put("imageRoot", imageRoot(r));
+				o.put("imageRoot", HospitalServer.imageRoot(r));
 				o.put("heads", heads);
 				return o;
 			}
@@ -136,7 +140,7 @@ public class CenterEndpoints {
 				r.user();
 				String path = HospitalServer.keepUpload(r, "upload");
 				JSONObject o = new JSONObject();
-				o.put("rootPath", imageRoot(r));
+				o.put("rootPath", HospitalServer.imageRoot(r));
 				o.put("thumPath", path);
 				return o;
 			}
@@ -304,7 +308,7 @@ public class CenterEndpoints {
 				JSONArray all = new JSONArray();
 				for (JSONObject o : appointments(r.user())) {
 					if (r.get("id") == null || r.get("id").equals(o.getString("patientId"))) {
-						all.put(book(o));
+						all.put(book(o, r));
 					}
 				}
 				return HospitalServer.paged(all, r);
@@ -313,7 +317,7 @@ public class CenterEndpoints {
 		// id (the order's), token -> AppointmentRecordBean
 		m.put("getBookDetails", new Endpoint() {
 			public Object handle(Request r) throws Exception {
-				return book(appointment(r.user(), r.get("id")));
+				return book(appointment(r.user(), r.get("id")), r);
 			}
 		});
 		// id (the order's), cardNo, imie, cancelDemo, token -> CancelReservationBean; the bank refunds
@@ -371,7 +375,7 @@ public class CenterEndpoints {
 						JSONObject k = new JSONObject(o, new String[] { "kinship", "kinshipName", "realName", "head",
 								"certificateNo", "certificateType", "insuranceCard" });
 						k.put("id_", o.getString("patientId"));
-						b.put("kinshipEntity", k);
+						b.put("kinshipEntity", HospitalServer.headUrl(k, r));
 						all.put(b);
 					}
 				}
@@ -444,7 +448,7 @@ public class CenterEndpoints {
 	}
 
 	/** An order as AppointmentRecordBean wire fields. */
-	private static JSONObject book(JSONObject o) throws Exception {
+	private static JSONObject book(JSONObject o, Request r) throws Exception {
 		JSONObject b = new JSONObject(o, new String[] { "id_", "certificateNo", "depaCode", "depaName", "doctorCode",
 				"doctorName", "head", "kinshipName", "realName", "suggVisitTime" });
 		b.put("orderNo", o.getString("id_"));
@@ -455,7 +459,7 @@ public class CenterEndpoints {
 		b.put("healthPrice", String.format("%.2f", o.getDouble("healthPrice")));
 		b.put("bookStatus", bookStatus(o));
 		b.put("isCancelBook", isCancelBook(o));
-		return b;
+		return HospitalServer.headUrl(b, r);
 	}
 
 	/** Back to the seed (HospitalServer.reset). */
@@ -599,10 +603,5 @@ public class CenterEndpoints {
 		o.put("singlePenLimit", user.optInt("singlePenLimit", seeded.getInt("singlePenLimit")));
 		o.put("singleDayLimit", user.optInt("singleDayLimit", seeded.getInt("singleDayLimit")));
 		return o;
-	}
-
-	/** Where the head pictures' paths are rooted: this server's own address. */
-	private static String imageRoot(Request r) {
-		return "http://" + r.host + "/zslogin/";
 	}
 }

@@ -46,6 +46,8 @@ public class HospitalServer {
 	public static class Request {
 		public String method;
 		public String host;
+		/** The server's context the call came to ("/zslogin/", ...). */
+		public String context;
 		public Map<String, String> params = new LinkedHashMap<String, String>();
 		/** The raw body (postJson's JSON, uploads; a form's repeated parameters). */
 		public byte[] body;
@@ -223,6 +225,19 @@ public class HospitalServer {
 		return path;
 	}
 
+	/** Where the stored pictures (heads, uploads) are served: the address and context the call came to. */
+	static String imageRoot(Request r) {
+		return "http://" + r.host + r.context;
+	}
+
+	/** An answer's copy of a record, its stored head path (if any) made a URL below the image root. */
+	static JSONObject headUrl(JSONObject o, Request r) throws Exception {
+		if (o.optString("head").length() > 0) {
+			o.put("head", imageRoot(r) + o.getString("head"));
+		}
+		return o;
+	}
+
 	/** An uploaded file, or null: for tests. */
 	public static synchronized byte[] file(String path) {
 		return files.get(path);
@@ -270,7 +285,7 @@ public class HospitalServer {
 			} else {
 				method = method.substring(0, method.lastIndexOf('.'));
 				isPlain = plain.contains(method);
-				out = answer(method, ex.getRequestHeaders().getFirst("Host"), ex.getRequestURI().getRawQuery(), body).toString().getBytes("UTF-8");
+				out = answer(method, ex.getRequestHeaders().getFirst("Host"), ex.getHttpContext().getPath(), ex.getRequestURI().getRawQuery(), body).toString().getBytes("UTF-8");
 				if (!isPlain) {
 					out = encrypt(out);
 				}
@@ -287,10 +302,11 @@ public class HospitalServer {
 	}
 
 	/** Checks the sign, runs the endpoint and builds the envelope. */
-	static JSONObject answer(String method, String host, String query, byte[] body) throws Exception {
+	static JSONObject answer(String method, String host, String context, String query, byte[] body) throws Exception {
 		Request r = new Request();
 		r.method = method;
 		r.host = host;
+		r.context = context;
 		String sign = null;
 		Map<String, Object> toSign = new TreeMap<String, Object>();
 		r.body = body;

@@ -78,13 +78,13 @@ public class RecordEndpoints {
 	}
 
 	/** A seed visit as MedicalRecordBean wire fields, its patient as kinshipEntity. */
-	static JSONObject visit(JSONObject v, JSONObject patient) throws Exception {
+	static JSONObject visit(JSONObject v, JSONObject patient, Request r) throws Exception {
 		JSONObject o = new JSONObject();
 		for (String k : new String[] { "cureNo", "cardNo", "deptName", "docName", "illName" }) {
 			o.put(k, v.get(k));
 		}
 		o.put("date", time(v.getString("date")));
-		o.put("kinshipEntity", new JSONObject(patient, KINSHIP));
+		o.put("kinshipEntity", HospitalServer.headUrl(new JSONObject(patient, KINSHIP), r));
 		return o;
 	}
 
@@ -171,7 +171,7 @@ public class RecordEndpoints {
 					JSONObject v = visits.getJSONObject(i);
 					JSONObject patient = member(u, v.getString("certificateNo"));
 					if (patient != null && (all || v.getString("certificateNo").equals(r.get("cardNo")))) {
-						found.add(visit(v, patient));
+						found.add(visit(v, patient, r));
 					}
 				}
 				Collections.sort(found, new Comparator<JSONObject>() {
