@@ -11,6 +11,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -31,6 +34,7 @@ import java.util.TreeMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -238,6 +242,23 @@ public class HospitalServer {
 		return o;
 	}
 
+	/** A default head of the seed as a small PNG of one plain colour, each its own; null for another path. */
+	static byte[] defaultHead(String path) throws Exception {
+		JSONArray heads = seed.getJSONArray("defaultHeads");
+		for (int i = 0; i < heads.length(); i++) {
+			if (heads.getString(i).equals(path)) {
+				int[] pixels = new int[64 * 64];
+				Arrays.fill(pixels, Color.HSBtoRGB(i / (float) heads.length(), 0.6f, 0.9f));
+				BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+				img.setRGB(0, 0, 64, 64, pixels, 0, 64);
+				ByteArrayOutputStream bo = new ByteArrayOutputStream();
+				ImageIO.write(img, "png", bo);
+				return bo.toByteArray();
+			}
+		}
+		return null;
+	}
+
 	/** An uploaded file, or null: for tests. */
 	public static synchronized byte[] file(String path) {
 		return files.get(path);
@@ -277,8 +298,9 @@ public class HospitalServer {
 		try {
 			byte[] body = read(ex.getRequestBody());
 			String stored = path.substring(path.indexOf('/', 1) + 1);
-			if (files.containsKey(stored)) {
-				out = files.get(stored);
+			byte[] picture = files.containsKey(stored) ? files.get(stored) : defaultHead(stored);
+			if (picture != null) {
+				out = picture;
 			} else if (path.endsWith("/download/zs.apk")) {
 				// a package of a few KB, as an installer file is (the app's progress needs 100 bytes or more)
 				out = new String(new char[256]).replace("\0", "update package " + seed.getJSONObject("version").getString("curVersion") + "\n").getBytes("UTF-8");
