@@ -331,18 +331,19 @@ public class BookingEndpoints {
 		});
 	}
 
-	/** Back to the seed (HospitalServer.reset): the days from today on, no confirmed orders, no files. */
+	/**
+	 * Back to the seed (HospitalServer.reset): the days from today on, the orders booked and paid
+	 * earlier (their "day", "booked" and "time" made the dates the booking methods keep), no
+	 * confirmed orders.
+	 */
 	static void reset() throws Exception {
 		days.clear();
 		confirmed.clear();
 		nextOrder = 1;
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
 		JSONArray schedules = HospitalServer.seed.getJSONArray("schedules");
 		for (int i = 0; i < schedules.length(); i++) {
 			JSONObject s = schedules.getJSONObject(i);
-			Calendar c = Calendar.getInstance();
-			c.add(Calendar.DATE, s.getInt("day"));
-			String date = f.format(c.getTime());
+			String date = date(s.getInt("day"), "yyyy-MM-dd");
 			JSONObject d = new JSONObject();
 			d.put("code", s.getString("code"));
 			d.put("bookDate", date);
@@ -360,6 +361,30 @@ public class BookingEndpoints {
 			d.put("appResourceList", slots);
 			days.add(d);
 		}
+		JSONArray booked = HospitalServer.seed.getJSONArray("orders");
+		for (int i = 0; i < booked.length(); i++) {
+			JSONObject o = new JSONObject(booked.getJSONObject(i).toString());
+			String date = date((Integer) o.remove("day"), "yyyy-MM-dd");
+			String time = (String) o.remove("time");
+			o.put("orderNumber", "YY" + date((Integer) o.remove("booked"), "yyyyMMdd") + o.getString("id_"));
+			o.put("slotDate", date + " " + time.substring(0, 5));
+			o.put("orderDate", date);
+			o.put("suggVisitTime", date + " " + time);
+			o.put("startTimeSlice", new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(o.getString("slotDate")).getTime());
+			JSONObject slot = slot(o.getString("resourceCode"), o.getString("slotDate"));
+			if (slot != null) {
+				slot.put("orderedCount", slot.getInt("orderedCount") + 1);
+			}
+			HospitalServer.orders.add(o);
+			nextOrder = Math.max(nextOrder, Integer.parseInt(o.getString("id_")) + 1);
+		}
+	}
+
+	/** Today and so many days on (before, when negative), in this date format. */
+	static String date(int day, String format) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, day);
+		return new SimpleDateFormat(format).format(c.getTime());
 	}
 
 	static JSONObject depa(String depaCode) throws Exception {

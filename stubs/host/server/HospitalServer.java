@@ -126,8 +126,8 @@ public class HospitalServer {
 	static final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private static int nextFile;
 	/**
-	 * Every booked order (GetOrdersBean wire fields, plus the owner's "userId"); the booking
-	 * methods add them, the user centre reads, pays and cancels them. A change to a user's orders
+	 * Every booked order (GetOrdersBean wire fields, plus the owner's "userId"): the seed's, booked
+	 * earlier, and those the booking methods add; the user centre reads, pays and cancels them. A change to a user's orders
 	 * is told to that user's socket with SocketEnd.notifyUser.
 	 */
 	static final List<JSONObject> orders = new ArrayList<JSONObject>();
