@@ -11,6 +11,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -31,6 +34,7 @@ import java.util.TreeMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,6 +50,8 @@ public class HospitalServer {
 	public static class Request {
 		public String method;
 		public String host;
+		/** The server's context the call came to ("/zslogin/", ...). */
+		public String context;
 		public Map<String, String> params = new LinkedHashMap<String, String>();
 		/** The raw body (postJson's JSON, uploads; a form's repeated parameters). */
 		public byte[] body;
@@ -120,8 +126,8 @@ public class HospitalServer {
 	static final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private static int nextFile;
 	/**
-	 * Every booked order (GetOrdersBean wire fields, plus the owner's "userId"); the booking
-	 * methods add them, the user centre reads, pays and cancels them. A change to a user's orders
+	 * Every booked order (GetOrdersBean wire fields, plus the owner's "userId"): the seed's, booked
+	 * earlier, and those the booking methods add; the user centre reads, pays and cancels them. A change to a user's orders
 	 * is told to that user's socket with SocketEnd.notifyUser.
 	 */
 	static final List<JSONObject> orders = new ArrayList<JSONObject>();
@@ -223,6 +229,36 @@ public class HospitalServer {
 		return path;
 	}
 
+	/** Where the stored pictures (heads, uploads) are served: the address and context the call came to. */
+	static String imageRoot(Request r) {
+		return "http://" + r.host + r.context;
+	}
+
+	/** An answer's copy of a record, its stored head path (if any) made a URL below the image root. */
+	static JSONObject headUrl(JSONObject o, Request r) throws Exception {
+		if (o.optString("head").length() > 0) {
+			o.put("head", imageRoot(r) + o.getString("head"));
+		}
+		return o;
+	}
+
+	/** A default head of the seed as a small PNG of one plain colour, each its own; null for another path. */
+	static byte[] defaultHead(String path) throws Exception {
+		JSONArray heads = seed.getJSONArray("defaultHeads");
+		for (int i = 0; i < heads.length(); i++) {
+			if (heads.getString(i).equals(path)) {
+				int[] pixels = new int[64 * 64];
+				Arrays.fill(pixels, Color.HSBtoRGB(i / (float) heads.length(), 0.6f, 0.9f));
+				BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+				img.setRGB(0, 0, 64, 64, pixels, 0, 64);
+				ByteArrayOutputStream bo = new ByteArrayOutputStream();
+				ImageIO.write(img, "png", bo);
+				return bo.toByteArray();
+			}
+		}
+		return null;
+	}
+
 	/** An uploaded file, or null: for tests. */
 	public static synchronized byte[] file(String path) {
 		return files.get(path);
@@ -262,15 +298,16 @@ public class HospitalServer {
 		try {
 			byte[] body = read(ex.getRequestBody());
 			String stored = path.substring(path.indexOf('/', 1) + 1);
-			if (files.containsKey(stored)) {
-				out = files.get(stored);
+			byte[] picture = files.containsKey(stored) ? files.get(stored) : defaultHead(stored);
+			if (picture != null) {
+				out = picture;
 			} else if (path.endsWith("/download/zs.apk")) {
 				// a package of a few KB, as an installer file is (the app's progress needs 100 bytes or more)
 				out = new String(new char[256]).replace("\0", "update package " + seed.getJSONObject("version").getString("curVersion") + "\n").getBytes("UTF-8");
 			} else {
 				method = method.substring(0, method.lastIndexOf('.'));
 				isPlain = plain.contains(method);
-				out = answer(method, ex.getRequestHeaders().getFirst("Host"), ex.getRequestURI().getRawQuery(), body).toString().getBytes("UTF-8");
+				out = answer(method, ex.getRequestHeaders().getFirst("Host"), ex.getHttpContext().getPath(), ex.getRequestURI().getRawQuery(), body).toString().getBytes("UTF-8");
 				if (!isPlain) {
 					out = encrypt(out);
 				}
@@ -287,10 +324,11 @@ public class HospitalServer {
 	}
 
 	/** Checks the sign, runs the endpoint and builds the envelope. */
-	static JSONObject answer(String method, String host, String query, byte[] body) throws Exception {
+	static JSONObject answer(String method, String host, String context, String query, byte[] body) throws Exception {
 		Request r = new Request();
 		r.method = method;
 		r.host = host;
+		r.context = context;
 		String sign = null;
 		Map<String, Object> toSign = new TreeMap<String, Object>();
 		r.body = body;
