@@ -89,6 +89,9 @@ public class Device {
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
 		// a phone with its SD card in
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		// 32 GB, 8 GB of it free (blocks of 4 KB)
+		org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
+				8 << 20, 2 << 20, 2 << 20);
 		// the system binds MessageService for the app
 		MessageService service = Robolectric.buildService(MessageService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
