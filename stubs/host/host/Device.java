@@ -270,19 +270,44 @@ public class Device {
 
 	// ---------------------------------------------------------------- the user
 
-	/** The view with this id name: in the top dialog, then a popup, then the current activity. */
+	/**
+	 * The first shown view with this id name: in the top dialog, then a popup, then the current
+	 * activity; when none shows, the first hidden one.
+	 */
 	public View find(String idName) {
 		int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
 		if (id == 0) {
 			id = app.getResources().getIdentifier(idName, "id", "android");
 		}
+		View hidden = null;
 		for (View root : roots()) {
-			View v = root.findViewById(id);
+			View v = shown(root, id);
 			if (v != null) {
 				return v;
 			}
+			hidden = hidden != null ? hidden : root.findViewById(id);
+		}
+		if (hidden != null) {
+			return hidden;
 		}
 		throw new IllegalArgumentException("no view " + idName + " on " + current().getClass().getSimpleName());
+	}
+
+	/** The first view with this id under v that shows, in findViewById's order. */
+	private static View shown(View v, int id) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v.getId() == id) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = shown(((ViewGroup) v).getChildAt(i), id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** Where views show, the top first: dialogs, the popup, the current activity. */
