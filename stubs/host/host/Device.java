@@ -334,12 +334,16 @@ public class Device {
 		return d.isShowing() && (d.getOwnerActivity() == null || !d.getOwnerActivity().isDestroyed());
 	}
 
-	/** A finger's tap: a disabled view ignores it; a view the code watches by touch gets the touch. */
+	/**
+	 * A finger's tap: a disabled view ignores it; a shown view gets the touch (down, up) and clicks
+	 * itself as on a phone; one out of sight (a list's footer below its rows) is clicked as if the
+	 * user had scrolled to it.
+	 */
 	public void tap(String idName) {
 		View v = find(idName);
 		if (!v.isEnabled()) {
 			System.out.println("(" + idName + " is disabled)");
-		} else if (v.hasOnClickListeners()) {
+		} else if (!v.isShown()) {
 			v.performClick();
 		} else {
 			long t = android.os.SystemClock.uptimeMillis();
