@@ -329,9 +329,16 @@ public class Device {
 		return roots;
 	}
 
-	/** A dialog shows while it is open and its activity lives (a destroyed activity's windows go with it). */
-	private static boolean shows(Dialog d) {
-		return d.isShowing() && (d.getOwnerActivity() == null || !d.getOwnerActivity().isDestroyed());
+	/**
+	 * A dialog shows while it is open over its activity, the current one (a closed or covered
+	 * activity's windows are not on the screen); a dialog of no activity shows over any.
+	 */
+	private boolean shows(Dialog d) {
+		android.content.Context c = d.getContext();
+		while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+			c = ((android.content.ContextWrapper) c).getBaseContext();
+		}
+		return d.isShowing() && (!(c instanceof Activity) || c == current());
 	}
 
 	/**
