@@ -414,7 +414,8 @@ public class Device {
 
 	/** The visible texts of the current activity, its dialogs and popup, and the new toasts. */
 	public String screen() {
-		StringBuilder sb = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
+		StringBuilder sb = new StringBuilder("== " + (current() == null ? "(no screen: the app has closed)"
+				: current().getClass().getSimpleName()) + "\n");
 		List<View> roots = roots();
 		for (int i = roots.size() - 1; i >= 0; i--) {
 			if (i < roots.size() - 1) {
