@@ -89,6 +89,9 @@ public class Device {
 		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
 		// a phone with its SD card in
 		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		// 32 GB, 8 GB of it free (blocks of 4 KB)
+		org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
+				8 << 20, 2 << 20, 2 << 20);
 		// the system binds MessageService for the app
 		MessageService service = Robolectric.buildService(MessageService.class).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
@@ -267,19 +270,44 @@ public class Device {
 
 	// ---------------------------------------------------------------- the user
 
-	/** The view with this id name: in the top dialog, then a popup, then the current activity. */
+	/**
+	 * The first shown view with this id name: in the top dialog, then a popup, then the current
+	 * activity; when none shows, the first hidden one.
+	 */
 	public View find(String idName) {
 		int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
 		if (id == 0) {
 			id = app.getResources().getIdentifier(idName, "id", "android");
 		}
+		View hidden = null;
 		for (View root : roots()) {
-			View v = root.findViewById(id);
+			View v = shown(root, id);
 			if (v != null) {
 				return v;
 			}
+			hidden = hidden != null ? hidden : root.findViewById(id);
+		}
+		if (hidden != null) {
+			return hidden;
 		}
 		throw new IllegalArgumentException("no view " + idName + " on " + current().getClass().getSimpleName());
+	}
+
+	/** The first view with this id under v that shows, in findViewById's order. */
+	private static View shown(View v, int id) {
+		if (!v.isShown()) {
+			return null;
+		}
+		if (v.getId() == id) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = shown(((ViewGroup) v).getChildAt(i), id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** Where views show, the top first: dialogs, the popup, the current activity. */
@@ -301,17 +329,28 @@ public class Device {
 		return roots;
 	}
 
-	/** A dialog shows while it is open and its activity lives (a destroyed activity's windows go with it). */
-	private static boolean shows(Dialog d) {
-		return d.isShowing() && (d.getOwnerActivity() == null || !d.getOwnerActivity().isDestroyed());
+	/**
+	 * A dialog shows while it is open over its activity, the current one (a closed or covered
+	 * activity's windows are not on the screen); a dialog of no activity shows over any.
+	 */
+	private boolean shows(Dialog d) {
+		android.content.Context c = d.getContext();
+		while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+			c = ((android.content.ContextWrapper) c).getBaseContext();
+		}
+		return d.isShowing() && (!(c instanceof Activity) || c == current());
 	}
 
-	/** A finger's tap: a disabled view ignores it; a view the code watches by touch gets the touch. */
+	/**
+	 * A finger's tap: a disabled view ignores it; a shown view gets the touch (down, up) and clicks
+	 * itself as on a phone; one out of sight (a list's footer below its rows) is clicked as if the
+	 * user had scrolled to it.
+	 */
 	public void tap(String idName) {
 		View v = find(idName);
 		if (!v.isEnabled()) {
 			System.out.println("(" + idName + " is disabled)");
-		} else if (v.hasOnClickListeners()) {
+		} else if (!v.isShown()) {
 			v.performClick();
 		} else {
 			long t = android.os.SystemClock.uptimeMillis();
@@ -375,7 +414,8 @@ public class Device {
 
 	/** The visible texts of the current activity, its dialogs and popup, and the new toasts. */
 	public String screen() {
-		StringBuilder sb = new StringBuilder("== " + current().getClass().getSimpleName() + "\n");
+		StringBuilder sb = new StringBuilder("== " + (current() == null ? "(no screen: the app has closed)"
+				: current().getClass().getSimpleName()) + "\n");
 		List<View> roots = roots();
 		for (int i = roots.size() - 1; i >= 0; i--) {
 			if (i < roots.size() - 1) {
