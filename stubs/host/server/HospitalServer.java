@@ -127,8 +127,8 @@ public class HospitalServer {
 	private static int nextFile;
 	/**
 	 * Every booked order (GetOrdersBean wire fields, plus the owner's "userId"): the seed's, booked
-	 * earlier, and those the booking methods add; the user centre reads, pays and cancels them. A change to a user's orders
-	 * is told to that user's socket with SocketEnd.notifyUser.
+	 * earlier, and those the booking methods add; the user centre reads, pays and cancels them. A
+	 * change to a user's orders is told to that user's socket with SocketEnd.notifyUser.
 	 */
 	static final List<JSONObject> orders = new ArrayList<JSONObject>();
 
