@@ -159,8 +159,9 @@ public class HospitalServer {
 		SocketEnd.stop();
 	}
 
-	/** Puts every record back to the seed. */
+	/** Puts every record back to the seed, and closes the socket's links. */
 	public static synchronized void reset() throws Exception {
+		SocketEnd.closeLinks();
 		seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/host/server/seed.json")), "UTF-8"));
 		users.clear();
 		devices.clear();

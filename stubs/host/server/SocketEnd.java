@@ -55,13 +55,22 @@ public class SocketEnd {
 			if (server != null) {
 				server.close();
 			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		server = null;
+		closeLinks();
+	}
+
+	/** Closes every connection; the server goes on listening. */
+	static synchronized void closeLinks() {
+		try {
 			for (Socket c : links.keySet()) {
 				c.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		server = null;
 		links.clear();
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.zalsabex.zs.activitys.login.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,12 @@ public abstract class AppTest {
 	public void startDevice() throws Exception {
 		device = new Device();
 		HospitalServer.reset();
+	}
+
+	/** No app of this test runs on into the next: its screens, service and socket close. */
+	@After
+	public void closeDevice() {
+		device.close();
 	}
 
 	/** From the launcher past the splash and the guide to the not-logged-in screen. */

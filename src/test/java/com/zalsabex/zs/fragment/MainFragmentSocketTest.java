@@ -18,13 +18,23 @@ public class MainFragmentSocketTest extends AppTest {
 
 	private static final String USER_ID = "10001";
 
-	/** Logs in and waits (bounded) until the home tab's socket is logged in as the user. */
-	private void logInOnSocket() {
+	/**
+	 * Logs in and waits (bounded) until this test's home tab is logged in on the socket; an earlier
+	 * test's app is closed and HospitalServer.reset closed its links, so the link is this app's.
+	 */
+	private MainFragment logInOnSocket() {
 		logIn(MOBILE, PASSWORD);
-		for (int i = 0; i < 50 && !SocketEnd.loggedIn(USER_ID); i++) {
+		MainFragment home = null;
+		for (int i = 0; i < 50 && (home == null || home.serviceBinder == null || !SocketEnd.loggedIn(USER_ID)); i++) {
 			device.waitMs(100);
+			for (Fragment f : ((FragmentActivity) device.current()).getSupportFragmentManager().getFragments()) {
+				if (f instanceof MainFragment) {
+					home = (MainFragment) f;
+				}
+			}
 		}
-		assertTrue(SocketEnd.loggedIn(USER_ID));
+		assertTrue(home != null && home.serviceBinder != null && SocketEnd.loggedIn(USER_ID));
+		return home;
 	}
 
 	@Test
@@ -58,13 +68,7 @@ public class MainFragmentSocketTest extends AppTest {
 
 	@Test
 	public void aServerNotListeningIsRetriedEvery3s() throws Exception {
-		logInOnSocket();
-		MainFragment home = null;
-		for (Fragment f : ((FragmentActivity) device.current()).getSupportFragmentManager().getFragments()) {
-			if (f instanceof MainFragment) {
-				home = (MainFragment) f;
-			}
-		}
+		MainFragment home = logInOnSocket();
 		SocketEnd.stop();
 		try {
 			// the link drops: a reconnect is scheduled; it fails (nothing listens) and is scheduled again
