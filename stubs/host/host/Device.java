@@ -47,6 +47,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,6 +68,7 @@ public class Device {
 
 	private final List<Entry> stack = new ArrayList<Entry>();
 	private final Application app;
+	private final ServiceController<MessageService> service;
 	private int toastsSeen;
 
 	/** Starts the stand-in servers once and points the app at them (AppConfig's host fields). */
@@ -93,9 +95,9 @@ public class Device {
 		org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
 				8 << 20, 2 << 20, 2 << 20);
 		// the system binds MessageService for the app
-		MessageService service = Robolectric.buildService(MessageService.class).create().get();
+		service = Robolectric.buildService(MessageService.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MessageService.class),
-				service.onBind(new Intent(app, MessageService.class)));
+				service.get().onBind(new Intent(app, MessageService.class)));
 		// the gallery: content://media/... answers the picture's path
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 		toastsSeen = shadowOf(app).getShownToasts().size();
@@ -106,6 +108,14 @@ public class Device {
 		push(new Intent(app, cls), -1);
 		settle();
 		return current();
+	}
+
+	/** Turns the phone off: the app's service and socket close, then its screens, the newest first. */
+	public void close() {
+		service.destroy();
+		while (!stack.isEmpty()) {
+			stack.remove(stack.size() - 1).controller.pause().stop().destroy();
+		}
 	}
 
 	public Activity current() {
@@ -281,7 +291,7 @@ public class Device {
 		}
 		View hidden = null;
 		for (View root : roots()) {
-			View v = shown(root, id);
+			View v = shown(root, id, null);
 			if (v != null) {
 				return v;
 			}
@@ -293,21 +303,34 @@ public class Device {
 		throw new IllegalArgumentException("no view " + idName + " on " + current().getClass().getSimpleName());
 	}
 
-	/** The first view with this id under v that shows, in findViewById's order. */
-	private static View shown(View v, int id) {
+	/**
+	 * The first view under v that shows, in findViewById's order, with this id, or with exactly this
+	 * text where text is not null.
+	 */
+	private static View shown(View v, int id, String text) {
 		if (!v.isShown()) {
 			return null;
 		}
-		if (v.getId() == id) {
+		if (text == null ? v.getId() == id : v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
 			return v;
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = shown(((ViewGroup) v).getChildAt(i), id);
+			View found = shown(((ViewGroup) v).getChildAt(i), id, text);
 			if (found != null) {
 				return found;
 			}
 		}
 		return null;
+	}
+
+	/** Gone or invisible, itself or through a parent; a view that its list has not laid out is not. */
+	private static boolean hidden(View v) {
+		for (Object p = v; p instanceof View; p = ((View) p).getParent()) {
+			if (((View) p).getVisibility() != View.VISIBLE) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Where views show, the top first: dialogs, the popup, the current activity. */
@@ -346,11 +369,43 @@ public class Device {
 	 * itself as on a phone; one out of sight (a list's footer below its rows) is clicked as if the
 	 * user had scrolled to it.
 	 */
+	/**
+	 * Taps the view with this id; with no view of that id, the first shown view with exactly this
+	 * text, as a finger on the text: the tap goes to the nearest view, it or a parent, that listens.
+	 */
 	public void tap(String idName) {
-		View v = find(idName);
+		View v;
+		try {
+			v = find(idName);
+		} catch (IllegalArgumentException noId) {
+			v = null;
+			for (View root : roots()) {
+				v = v != null ? v : shown(root, 0, idName);
+			}
+			if (v == null) {
+				throw new IllegalArgumentException("no view or text " + idName + " on " + current().getClass().getSimpleName());
+			}
+			View text = v;
+			while (v != null && !v.hasOnClickListeners() && !(v.getParent() instanceof AdapterView)) {
+				v = v.getParent() instanceof View ? (View) v.getParent() : null;
+			}
+			if (v == null) {
+				v = text;
+			} else if (!v.hasOnClickListeners()) {
+				// a row of a list: the list takes the tap
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int n = list.getPositionForView(v);
+				list.performItemClick(v, n, list.getItemIdAtPosition(n));
+				settle();
+				return;
+			}
+		}
 		if (!v.isEnabled()) {
 			System.out.println("(" + idName + " is disabled)");
+		} else if (hidden(v)) {
+			System.out.println("(" + idName + " is not shown)");
 		} else if (!v.isShown()) {
+			// a row or footer that its list has not laid out yet, as if scrolled to
 			v.performClick();
 		} else {
 			long t = android.os.SystemClock.uptimeMillis();

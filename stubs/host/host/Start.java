@@ -1,7 +1,7 @@
 /*
  * The start command's host: runs the app from WelcomeActivity under Robolectric, as a phone's
  * launcher would, against the stand-in servers, and reads the user's steps from standard input,
- * one a line: tap ID | type ID TEXT | item LIST_ID N | back | wait MS | shot FILE | dump.
+ * one a line: tap ID (or TEXT) | type ID TEXT | item LIST_ID N | back | wait MS | shot FILE | dump.
  * After each step it prints what the screen shows.
  */
 package host;
@@ -41,7 +41,7 @@ public class Start {
 			System.out.println("> " + line.trim());
 			try {
 				if (w[0].equals("tap")) {
-					device.tap(w[1]);
+					device.tap(line.trim().substring(4));
 				} else if (w[0].equals("type")) {
 					device.type(w[1], w.length > 2 ? w[2] : "");
 				} else if (w[0].equals("item")) {
@@ -54,7 +54,7 @@ public class Start {
 					device.shot(new File(w[1]));
 					System.out.println("(screen written to " + w[1] + ")");
 				} else if (!w[0].equals("dump")) {
-					System.out.println("(unknown step; steps: tap ID, type ID TEXT, item LIST_ID N, back, wait MS, shot FILE, dump)");
+					System.out.println("(unknown step; steps: tap ID, tap TEXT, type ID TEXT, item LIST_ID N, back, wait MS, shot FILE, dump)");
 					continue;
 				}
 			} catch (Exception e) {

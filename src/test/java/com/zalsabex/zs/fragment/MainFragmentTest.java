@@ -33,7 +33,7 @@ public class MainFragmentTest extends BookingTest {
 		paidBooking();
 		assertTrue(shown("lout_nulldate"));
 		bookReturnVisit();
-		device.tap("btn_order");
+		openBookingMenu();
 		device.tap("btn_dosage");
 		device.item("lv_dosage", 1);
 		device.find("cb_drugname").performClick();
@@ -169,7 +169,7 @@ public class MainFragmentTest extends BookingTest {
 		String[] buttons = { "btn_firstvisit", "btn_subsequentvisit", "btn_dosage" };
 		String[] screens = { "FirstVisitActivity", "SubsequentVisitActivity", "DosageActivity" };
 		for (int i = 0; i < buttons.length; i++) {
-			device.tap("btn_order");
+			openBookingMenu();
 			device.tap(buttons[i]);
 			assertEquals(screens[i], device.current().getClass().getSimpleName());
 			device.back();

@@ -64,12 +64,21 @@ public abstract class BookingTest extends AppTest {
 		device.waitMs(200);
 	}
 
+	/** From the home tab: the booking menu; with reminders shown, the header's 预约 shows its panel first. */
+	protected void openBookingMenu() {
+		if (!shown("btn_order")) {
+			device.tap("tv_homeright");
+			device.waitMs(600);
+		}
+		device.tap("btn_order");
+	}
+
 	/**
 	 * From the home tab: a return visit to the seed user's past doctor at his first free time,
 	 * paid; back on the home tab.
 	 */
 	protected void bookReturnVisit() {
-		device.tap("btn_order");
+		openBookingMenu();
 		device.tap("btn_subsequentvisit");
 		device.item("lv_subsequentvisit", 1);
 		device.tap("btn_confirmsure");
@@ -79,7 +88,7 @@ public abstract class BookingTest extends AppTest {
 
 	/** From the home tab: the first visit menu, department row n (0 first), its first bookable day. */
 	protected void confirmDepartment(int n) {
-		device.tap("btn_order");
+		openBookingMenu();
 		device.tap("btn_firstvisit");
 		device.item("lv_seekdepa", n + 1);
 		device.tap("btn_depaluck");
