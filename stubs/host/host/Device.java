@@ -365,13 +365,11 @@ public class Device {
 	}
 
 	/**
-	 * A finger's tap: a disabled view ignores it; a shown view gets the touch (down, up) and clicks
-	 * itself as on a phone; one out of sight (a list's footer below its rows) is clicked as if the
-	 * user had scrolled to it.
-	 */
-	/**
-	 * Taps the view with this id; with no view of that id, the first shown view with exactly this
-	 * text, as a finger on the text: the tap goes to the nearest view, it or a parent, that listens.
+	 * A finger's tap on the view with this id or, where no view has the id, on the first shown view
+	 * with exactly this text, whose tap goes to the nearest view, it or a parent, that listens. A
+	 * disabled or hidden (gone, invisible) view ignores it; a shown view gets the touch (down, up)
+	 * and clicks itself as on a phone; one out of sight (a list's footer below its rows) is clicked
+	 * as if the user had scrolled to it.
 	 */
 	public void tap(String idName) {
 		View v;
@@ -405,7 +403,6 @@ public class Device {
 		} else if (hidden(v)) {
 			System.out.println("(" + idName + " is not shown)");
 		} else if (!v.isShown()) {
-			// a row or footer that its list has not laid out yet, as if scrolled to
 			v.performClick();
 		} else {
 			long t = android.os.SystemClock.uptimeMillis();
