@@ -124,8 +124,7 @@ public class RequestEntity<T> {
 	final void callError(Throwable e) {
 		if (!AndroidUtil.isBackground(BaseApplication.getInstance()
 				.getApplicationContext())) {
-			if (!this.noHintMethod
-					.equals("saveDeviceInfo")) {
+			if (!"saveDeviceInfo".equals(this.noHintMethod)) {
 				mHandler.sendMessage(getMessage(FAILURE, -1, "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25"));
 			} else {
 				LogUtil.i(this.noHintMethod+"\u5f02\u5e38\u65b9\u6cd5");
@@ -158,10 +157,8 @@ public class RequestEntity<T> {
 			return;
 		}
 
-		if (!this.noHintMethod
-				.equals("checkVersion")
-				&& !this.noHintMethod
-						.equals("saveDeviceInfo")) {
+		if (!"checkVersion".equals(this.noHintMethod)
+				&& !"saveDeviceInfo".equals(this.noHintMethod)) {
 			try {
 				result = AesUtil.base64Decode(new String(AesUtil.aesDecrypt(result, "PLACEHOLDER-KEY!"
 						.getBytes()), "utf-8"));
