@@ -93,6 +93,7 @@ public class ChangePayWayActivity extends BaseActivity implements OnClickListene
     FindBindCardNoBean findbindcardnobean;
     String strkey,strimgkey,bankCode,bankCardNo;
     int singlePenLimit,ingleDayLimit;
+    private boolean payLimitLoaded;
     FindBindCardNoBean chooseDeleteNoBean;
     String bink;
     int isAutoPay;
@@ -130,6 +131,8 @@ public class ChangePayWayActivity extends BaseActivity implements OnClickListene
         public void success(NullBean result) {
             
         	getUserBean().getUsersDto().setIsAutoPay(0);
+            isAutoPay = 0;
+            iv_freepaywayseting.setBackgroundResource(R.drawable.push_off);
             dismiss();
         }
     };
@@ -162,7 +165,7 @@ public class ChangePayWayActivity extends BaseActivity implements OnClickListene
 
         @Override
         public void success(NullBean result) {
-            getdata(pageNo,pageSize);
+            getdata(1,pageSize);
             dismiss();
         }
     };
@@ -171,6 +174,10 @@ public class ChangePayWayActivity extends BaseActivity implements OnClickListene
      * 添加/修改限额
      */
     private void addmax(final String hint , final TextView tv_showmax, final int maxWitch, final int limit) {
+        if (!payLimitLoaded) {
+            getPayLimitdata();
+            return;
+        }
         addmaxdialog = new Dialog(context, R.style.dialog);
         View view = getLayoutInflater().inflate(R.layout.dialog_max, null);
         ImageView iv_max_close = (ImageView) view.findViewById(R.id.iv_max_close);
@@ -190,6 +197,12 @@ public class ChangePayWayActivity extends BaseActivity implements OnClickListene
                 if (Utils.isEmpty(et_maxmoney.getText().toString())) {
                     Utils.toast("请输入限额");
                 }else{
+                    try {
+                        Integer.parseInt(et_maxmoney.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Utils.toast("请输入限额");
+                        return;
+                    }
                     if(NetUtil.checkNet(context)){
                     	showDialog("请稍等...");
                     	EditPayLimitTo to = new EditPayLimitTo();
@@ -197,8 +210,7 @@ public class ChangePayWayActivity extends BaseActivity implements OnClickListene
                         if (maxWitch == 1){
                             // The new pair is stored in the fields before the request is sent.
                             // commandedit.success displays these fields, so they must be set
-                            // first. The input is parsed with Integer.parseInt, which throws on
-                            // text that is not a whole number.
+                            // first. Text that Integer.parseInt cannot parse was refused above.
                             singlePenLimit = Integer.parseInt(et_maxmoney.getText().toString());
                             ingleDayLimit = limit;
                             to.setSinglePenLimit(Integer.parseInt(et_maxmoney.getText().toString()));
@@ -350,7 +362,7 @@ public class ChangePayWayActivity extends BaseActivity implements OnClickListene
                     // The card being unbound is remembered so commandunbound.success can check
                     // whether it was the selected card.
                     chooseDeleteNoBean = findbinklist.get(position);
-                    unboundDialog(findbinklist.get(position).getBankCode(), findbinklist.get(position).getBankCardNo(), findbinklist.get(position).getIssInsCode(),findbinklist.get(position).getIsDefault());
+                    unboundDialog(findbinklist.get(position).getIssInsCode(), findbinklist.get(position).getBankCardNo(), findbinklist.get(position).getIssInsCode(),findbinklist.get(position).getIsDefault());
                 }
             });
 			// Setting a default only swaps the isDefault flags in the local list. bankCode and
@@ -412,6 +424,7 @@ public class ChangePayWayActivity extends BaseActivity implements OnClickListene
             commandlist.request(to,3).post();
         }else{
             Util.showToast(context,getResources().getString(R.string.noNetWork));
+            noLoad();
         }
     }
 
@@ -437,6 +450,7 @@ public class ChangePayWayActivity extends BaseActivity implements OnClickListene
         public void failure(int errorNo, String strMsg) {
             super.failure(errorNo, strMsg);
             dismiss();
+            noLoad();
         }
 
         @Override
@@ -478,10 +492,11 @@ public class ChangePayWayActivity extends BaseActivity implements OnClickListene
                             findbindcardnobean = result.get(0);
                     }
                 }
-                // The result is sorted with the bean's own ordering before it replaces the list
-                // contents.
+                // The result is sorted with the bean's own ordering before it is added to the
+                // list. Page 1 replaces the list contents.
                 Collections.sort(result);
-                findbinklist.clear();
+                if (pageNo == 1)
+                    findbinklist.clear();
                 findbinklist.addAll(result);
                 adapter.notifyDataSetChanged();
                 lout_bill.setVisibility(View.VISIBLE);
@@ -546,6 +561,7 @@ public class ChangePayWayActivity extends BaseActivity implements OnClickListene
             // half of each edit.
             singlePenLimit = result.getSinglePenLimit();
             ingleDayLimit = result.getSingleDayLimit();
+            payLimitLoaded = true;
             tv_showdbmax.setText(result.getSinglePenLimit()+"元");
             tv_showdrmax.setText(result.getSingleDayLimit()+"元");
             // The auto-pay guide only appears when the screen was opened with a "bink" extra and
@@ -704,7 +720,7 @@ public class ChangePayWayActivity extends BaseActivity implements OnClickListene
                 }
 
             }
-            getdata(pageNo,pageSize);
+            getdata(1,pageSize);
         }
 
     };
@@ -754,11 +770,13 @@ public class ChangePayWayActivity extends BaseActivity implements OnClickListene
      * 清空列表
      */
     public void clearData(){
-    	// Load-more is disabled while the list is cleared. findView enables it at start, and
-    	// page() only ever disables it.
-    	lv_payway.setPullLoadEnable(false);
+    	// Load-more is enabled again when the list is cleared. findView enables it at start, and
+    	// page() disables it on the last page.
+    	lv_payway.setPullLoadEnable(true);
+    	noLoad = false;
         if (findbinklist != null)
         	findbinklist.clear();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -920,9 +938,9 @@ public class ChangePayWayActivity extends BaseActivity implements OnClickListene
     @Override
     public void onLoadMore() {
         if (!noLoad){
-            // pageNo is advanced before the request, and page() later overwrites it with the page
+            // The next page is requested without changing pageNo; page() then sets it to the page
             // the server reports.
-            getdata(++pageNo,pageSize);
+            getdata(pageNo + 1,pageSize);
         }
         else
         {
@@ -936,7 +954,7 @@ public class ChangePayWayActivity extends BaseActivity implements OnClickListene
         super.onResume();
         // The list reloads every time the screen resumes, so cards bound in another screen appear.
         // The switch image is then redrawn from the user's isAutoPay flag.
-        getdata(pageNo,pageSize);
+        getdata(1,pageSize);
         isAutoPay = getUserBean().getUsersDto().getIsAutoPay();
         if(isAutoPay == 0){
             iv_freepaywayseting.setBackgroundResource(R.drawable.push_off);

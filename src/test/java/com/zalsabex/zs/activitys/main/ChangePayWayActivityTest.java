@@ -1,12 +1,15 @@
 package com.zalsabex.zs.activitys.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
 import com.zalsabex.shzs.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Bank;
 import server.CenterEndpoints;
@@ -52,5 +55,17 @@ public class ChangePayWayActivityTest extends BookingTest {
 		device.tap("tv_compile");
 		assertEquals(1, CenterEndpoints.user(MOBILE).getJSONArray("cards").getJSONObject(0).getInt("isDefault"));
 		assertEquals(0, CenterEndpoints.user(MOBILE).getJSONArray("cards").getJSONObject(1).getInt("isDefault"));
+	}
+
+	/** A limit too large for a whole number is refused with a hint; the screen stays. */
+	@Test
+	public void tooLargeLimitIsRefused() throws Exception {
+		cards();
+		device.tap("lout_dbmax");
+		device.type("et_maxmoney", "99999999999");
+		device.tap("btn_maxsure");
+		assertTrue(ShadowToast.showedToast("请输入限额"));
+		assertEquals("ChangePayWayActivity", device.current().getClass().getSimpleName());
+		assertFalse(CenterEndpoints.user(MOBILE).has("singlePenLimit"));
 	}
 }
