@@ -92,11 +92,12 @@ public class DosageActivity<T> extends BaseActivity implements BaseInterfaceActi
 			holder.tv_dosagedate = (TextView) convertView.findViewById(R.id.tv_dosagedate);
 			holder.iv_bluesolid = (ImageView) convertView.findViewById(R.id.iv_bluesolid);
 			DosageBean dosagebean = dosagelist.get(position);
-			// A bad or missing open time makes stringToDate return null, and format(null) then
-			// throws.
-			Date date = stringToDate(dosagebean.getOpenTime(), "yyyy-MM-dd");
+			// A bad or missing open time leaves the date null, and the date text is then left
+			// empty.
+			String openTime = dosagebean.getOpenTime();
+			Date date = openTime == null ? null : stringToDate(openTime, "yyyy-MM-dd");
 			SimpleDateFormat format = new SimpleDateFormat("MM月dd日");
-			String time = format.format(date);
+			String time = date == null ? "" : format.format(date);
 			holder.tv_dosagedate.setText(time);
 			holder.tv_dosageillness.setText(dosagebean.getIllnessName());
 			List<DrugList> list = dosagebean.getDrugList();
@@ -146,6 +147,7 @@ public class DosageActivity<T> extends BaseActivity implements BaseInterfaceActi
 		if (dosagelist != null) {
 			dosagelist.clear();
 		}
+		dosageadapter.notifyDataSetChanged();
 	}
 	
 	final void noLoad(){
@@ -233,11 +235,13 @@ public class DosageActivity<T> extends BaseActivity implements BaseInterfaceActi
 		public void error(Throwable error) {
 			super.error(error);
 			dismiss();
+			noLoad();
 		}
 
 		@Override
 		public void failure(int errorCode, String errorMessage) {
 			dismiss();
+			noLoad();
 		}
 		
 		@Override
@@ -287,6 +291,7 @@ public class DosageActivity<T> extends BaseActivity implements BaseInterfaceActi
 				commanddosage.request(dosage, 3).post();
 			}else {
 				Util.showToast(context, getResources().getString(R.string.noNetWork));
+				noLoad();
 			}
 		}
 
@@ -306,10 +311,9 @@ public class DosageActivity<T> extends BaseActivity implements BaseInterfaceActi
 	@Override
 	public void onLoadMore() {
 		if (!noLoad) {
-			// pageNo is bumped before the reply; page() then sets it to the page the server
-			// returned.
-			pageNo += 1;
-			getdata(pageNo, pageSize);
+			// The next page is requested without changing pageNo; page() then sets it to the
+			// page the server returned.
+			getdata(pageNo + 1, pageSize);
 		}else {
 			lv_dosage.setPullLoadEnable(false);
 		}
