@@ -566,10 +566,16 @@ public class DosageSure extends BaseActivity
 							int position, long id) {
 						datekey = key.get(position);
 						tv_dosagedates.setText(datekey);
-						// Choosing a date always resets the time to the first slot of that date
-						// and takes orderDate from it.
-						tv_dosagetime.setText(mapdate.get(datekey).get(0).getAppointmentTime());
-						orderDate = mapdate.get(datekey).get(0).getBookDate();
+						// Choosing a date resets the time to the first slot of that date, if it
+						// has one, and takes orderDate from it.
+						List<FindBookResourceBean> slots = mapdate.get(datekey);
+						if (slots.size()>0) {
+							tv_dosagetime.setText(slots.get(0).getAppointmentTime());
+							orderDate = slots.get(0).getBookDate();
+						} else {
+							tv_dosagetime.setText("暂无预约时间");
+							orderDate = null;
+						}
 						if (popupWindow != null) {
 							popupWindow.dismiss();
 						}
@@ -581,7 +587,7 @@ public class DosageSure extends BaseActivity
 		  if (mapdate.size()>0) {
 				// datekey is the date chosen last, or the default set when the resources loaded.
 				List<FindBookResourceBean> list = mapdate.get(datekey);
-				if(list.size()>0){
+				if(list!=null && list.size()>0){
 					MyshowSpinner2(tv_dosagetime, list);
 					// lv_group2 exists only after MyshowSpinner2 has run, so the listener has to
 					// come after it.
@@ -685,7 +691,10 @@ public class DosageSure extends BaseActivity
 			public void back(CornerImageView... vs) {
 				// The tapped view is kept in the field iv because the delete command's success
 				// removes that view from its parent; a second delete before the first returns
-				// replaces it.
+				// is ignored.
+				if (DosageSure.this.iv != null) {
+					return;
+				}
 				DosageSure.this.iv = vs[0];
 				deletereport(filePath, thumPath);
 			}
@@ -705,7 +714,7 @@ public class DosageSure extends BaseActivity
 	/**
 	 * Runs on the background thread started by upload_img and never touches views directly; it
 	 * reports only through mHandler, with what 1 for each returned item that has a thumPath and
-	 * what 0 for a non-"0" code or any exception.
+	 * what 0 for a non-"0" code, a reply with no such item, or any exception.
 	 */
 	final void upload(String absolutepath) { 
 		String BOUNDARY = "------WebKitFormBoundaryUey8ljRiiZqhZHBu"; // 定义数据分隔线
@@ -784,6 +793,7 @@ public class DosageSure extends BaseActivity
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					conn.getInputStream()));
 			String line = null;
+			boolean reported = false;
 			// Each response line is parsed as its own JSON object, so the server reply is expected
 			// to fit on one line.
 			while ((line = reader.readLine()) != null) {
@@ -823,13 +833,18 @@ public class DosageSure extends BaseActivity
 							     b.putString("thumPath", thumbPath);
 							     msg.setData(b);
 							     mHandler.sendMessage(msg);
+							     reported = true;
 							 }
 						    }
 						}
 					}else{
 					    mHandler.sendEmptyMessage(0);
+					    reported = true;
 					}
 				}
+			}
+			if (!reported) {
+				mHandler.sendEmptyMessage(0);
 			}
 		} catch (Exception e) {
 			System.out.println("发送POST请求出现异常！" + e);
@@ -863,18 +878,21 @@ public class DosageSure extends BaseActivity
 		@Override
 		public void success(NullBean bean) {
 			((LinearLayout)iv.getParent()).removeView(iv);
+			iv = null;
 			dismiss();
 		}
 		
 		@Override
 		public void error(Throwable e) {
 			super.error(e);
+			iv = null;
 			dismiss();
 		}
 		
 		@Override
 		public void failure(int code, String msg) {
 			super.failure(code, msg);
+			iv = null;
 			showToast(context, msg);
 			dismiss();
 		}
