@@ -521,10 +521,10 @@ public class OrderDepasActivity  extends BaseActivity implements BaseInterfaceAc
 			}else{
 				Intent intent=new Intent(context, OrderConfirmActivity.class);
 				intent.putExtra("mylist", (Serializable)orderdepabeanlist);
-				// Books the first slot of the current page, which is the one shown in the
+				// Books the first slot of the whole list, which is the one shown in the
 				// single-slot row.
-				intent.putExtra("appresourcelist", (Serializable)booklist.get(0).getAppResourceList());
-				String strtime = new SimpleDateFormat("yyyy年MM月dd日").format(stringToDate(booklist.get(0).getBookDate(), "yyyy-MM-dd"));
+				intent.putExtra("appresourcelist", (Serializable)bookresourcelist.get(0).getAppResourceList());
+				String strtime = new SimpleDateFormat("yyyy年MM月dd日").format(stringToDate(bookresourcelist.get(0).getBookDate(), "yyyy-MM-dd"));
 				intent.putExtra("strtime", strtime);
 				startActivity(intent);
 			}
