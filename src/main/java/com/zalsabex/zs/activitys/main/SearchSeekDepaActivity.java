@@ -128,6 +128,10 @@ public class SearchSeekDepaActivity<T> extends BaseActivity implements IXListVie
 
             super.failure(code, msg);
             dismiss();
+            noLoad();
+            if (pageNo > 1) {
+                pageNo--;
+            }
 
         }
 
@@ -136,6 +140,10 @@ public class SearchSeekDepaActivity<T> extends BaseActivity implements IXListVie
 
             super.error(e);
             dismiss();
+            noLoad();
+            if (pageNo > 1) {
+                pageNo--;
+            }
 
         }
 
@@ -197,6 +205,7 @@ public class SearchSeekDepaActivity<T> extends BaseActivity implements IXListVie
         if (seekdepalist != null) {
             seekdepalist.clear();
         }
+        depaadapter.notifyDataSetChanged();
 
     }
 
@@ -291,6 +300,10 @@ public class SearchSeekDepaActivity<T> extends BaseActivity implements IXListVie
 
         } else {
             Util.showToast(context, getResources().getString(R.string.noNetWork));
+            noLoad();
+            if (pageno > 1) {
+                pageNo = pageno - 1;
+            }
         }
 
     }
