@@ -68,8 +68,8 @@ public class SearchSeekDoctorActivity<include> extends BaseActivity
 
     // 网络请求模块
     private void getdata(String searchtext, int pageNo, int pageSize) {
-        // Without a network only a toast is shown, and the pull list is never told to stop
-        // refreshing or loading.
+        // Without a network a toast is shown, the page number is stepped back and the pull list
+        // is told to stop refreshing or loading.
         if (NetUtil.checkNet(context)) {
             showDialog("请稍等...");
             SeekDepaTo t = new SeekDepaTo();
@@ -86,6 +86,10 @@ public class SearchSeekDoctorActivity<include> extends BaseActivity
             commandseekdoctor.request(t, 2).post();
         } else {
             Util.showToast(context, getResources().getString(R.string.noNetWork));
+            if (pageNo > 1) {
+                this.pageNo = pageNo - 1;
+            }
+            noLoad();
         }
     }
 
@@ -168,5 +172,6 @@ public class SearchSeekDoctorActivity<include> extends BaseActivity
         if (seekdoctorlist != null) {
             seekdoctorlist.clear();
         }
+        doctoradapter.notifyDataSetChanged();
     }
 }
