@@ -95,12 +95,16 @@ class SeekDoctorCommand extends BaseCommand<ArrayList<SeekDoctorBean>> {
     public void failure(int errorType, String msg) {
         super.failure(errorType, msg);
         activity.dismiss();
+        activity.noLoad();
+        if (activity.pageNo > 1) activity.pageNo--;
     }
 
     @Override
     public void error(Throwable error) {
         super.error(error);
         activity.dismiss();
+        activity.noLoad();
+        if (activity.pageNo > 1) activity.pageNo--;
     }
 
 }
