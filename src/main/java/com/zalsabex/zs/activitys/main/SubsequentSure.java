@@ -379,17 +379,19 @@ public class SubsequentSure extends BaseActivity implements
 			return NullBean.class;
 		}
 
-		// iv is the image whose close button was tapped last. It is stored in newview's callback
+		// iv is the image whose delete request is pending. It is stored in newview's callback
 		// just before deletereport, so the view is removed only after the server confirms the
 		// delete.
 		@Override
 		public void success(NullBean bean) {
 			((LinearLayout) iv.getParent()).removeView(iv);
+			iv = null;
 			dismiss();
 		}
 
 		public void failure(int errType, String error) {
 			super.failure(errType, error);
+			iv = null;
 			showToast(context, error);
 			dismiss();
 		};
@@ -397,6 +399,7 @@ public class SubsequentSure extends BaseActivity implements
 		@Override
 		public void error(Throwable t) {
 			super.error(t);
+			iv = null;
 			dismiss();
 		};
 
@@ -499,6 +502,9 @@ public class SubsequentSure extends BaseActivity implements
 		iv.openCloseBtn(new Callback<CornerImageView>() {
 			@Override
 			public void back(CornerImageView... imageView) {
+				if (SubsequentSure.this.iv != null) {
+					return;
+				}
 				CornerImageView iv = imageView[0];
 				// This saves the tapped view in the field, so the delete callback knows which view
 				// to remove.
@@ -885,6 +891,8 @@ public class SubsequentSure extends BaseActivity implements
 					con.getInputStream()));
 			// Each response line is parsed as one JSON object. A code of "0" with a data array is
 			// treated as success, and each element that has thumPath sends one success message.
+			// A reply that sends neither message is reported as a failure.
+			boolean reported = false;
 			while ((line = reader.readLine()) != null) {
 				System.out.println("URL的响应--" + line);
 				JSONObject obj = new JSONObject(line);
@@ -925,17 +933,21 @@ public class SubsequentSure extends BaseActivity implements
 									b.putString("thumPath", thumPath);
 									msg.setData(b);
 									mHandler.sendMessage(msg);
+									reported = true;
 								}
 							}
 						}
 					} else {
 
-						// A non-zero code is a failure. A response without "code" sends nothing,
-						// so the progress dialog stays open.
+						// A non-zero code is a failure.
 						mHandler.sendEmptyMessage(upload_fail);
+						reported = true;
 
 					}
 				}
+			}
+			if (!reported) {
+				mHandler.sendEmptyMessage(upload_fail);
 			}
 		} catch (Exception e) {
 			System.out.println("发送POST请求出现异常！" + e);
@@ -1214,9 +1226,14 @@ public class SubsequentSure extends BaseActivity implements
 						tv_dosagedates.setText(datekey);
 						// A chosen day may have an empty slot list, and get(0) expects at least
 						// one entry.
-						tv_dosagetime.setText(mapdate.get(datekey).get(0)
-								.getAppointmentTime());
-						orderDate = mapdate.get(datekey).get(0).getBookDate();
+						if (mapdate.get(datekey).size() > 0) {
+							tv_dosagetime.setText(mapdate.get(datekey).get(0)
+									.getAppointmentTime());
+							orderDate = mapdate.get(datekey).get(0).getBookDate();
+						} else {
+							tv_dosagetime.setText("暂无预约时间");
+							orderDate = null;
+						}
 						if (popupWindow != null) {
 							popupWindow.dismiss();
 						}
@@ -1229,7 +1246,7 @@ public class SubsequentSure extends BaseActivity implements
 		case R.id.tv_dosagetime:
 			// This uses datekey from the default choice or the last date picked. It is null until
 			// one of them sets it.
-			if (mapdate.size() > 0) {
+			if (mapdate.size() > 0 && datekey != null) {
 				final ArrayList<FindBookResourceBean> list = mapdate
 						.get(datekey);
 				if (list.size() > 0) {
