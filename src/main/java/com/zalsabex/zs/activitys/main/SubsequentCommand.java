@@ -87,6 +87,10 @@ class SubsequentCommand extends BaseCommand<ArrayList<SubsequentBean>> {
     @Override
     public void failure(int errorType, String msg) {
         activity.dismiss();
+        activity.noLoad();
+        if (activity.pageNo > 1) {
+            activity.pageNo--;
+        }
         // A status of 2 skips the base failure handling, so only the dialog is closed.
         if (activity.getUserBean().getUsersDto().getStatus() == 2) {
         } else {

@@ -90,6 +90,7 @@ public class SubsequentVisitActivity<include> extends BaseActivity
                     commandsubsequent.request(t, 2).post();
                 } else {
                     Util.showToast(context, getResources().getString(R.string.noNetWork));
+                    noLoad();
                 }
             } catch (Exception e) {
                 System.out.println(e);
@@ -133,7 +134,11 @@ public class SubsequentVisitActivity<include> extends BaseActivity
     public void onLoadMore() {
         if (!noLoad) {
             // pageNo goes up before the request, and page() overwrites it with the server's value.
-            pageNo = pageNo + 1;
+            if (NetUtil.checkNet(context)) {
+                pageNo = pageNo + 1;
+            } else {
+                noLoad();
+            }
             getdata(pageNo, pageSize);
         } else {
             lv_subsequentvisit.setPullLoadEnable(false);
@@ -174,5 +179,6 @@ public class SubsequentVisitActivity<include> extends BaseActivity
         if (subsequentlist != null) {
             subsequentlist.clear();
         }
+        subsequentadapter.notifyDataSetChanged();
     }
 }
