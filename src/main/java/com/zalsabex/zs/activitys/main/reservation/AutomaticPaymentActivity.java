@@ -146,8 +146,8 @@ public class AutomaticPaymentActivity extends BaseActivity implements
 							"mobile="
 									+ getUserBean().getUsersDto()
 											.getMobile(), 1).post();
-			// The button stays disabled until the countdown reaches 0; on error or failure it is
-			// not re-enabled here.
+			// The button stays disabled until the countdown reaches 0; on error or failure the
+			// send-code callbacks re-enable it.
 			btn_paywaygetcode.setEnabled(false);
 		} else {
 			Util.showToast(
@@ -191,12 +191,14 @@ public class AutomaticPaymentActivity extends BaseActivity implements
 		@Override
 		public void error(Throwable e) {
 			super.error(e);
+			btn_paywaygetcode.setEnabled(true);
 			dismiss();
 		}
 
 		@Override
 		public void failure(int errorcode, String errormessage) {
 			super.failure(errorcode, errormessage);
+			btn_paywaygetcode.setEnabled(true);
 			showToast(context, errormessage);
 			dismiss();
 		}
