@@ -99,12 +99,14 @@ public class MedicalRecordNextActivity extends BaseActivity implements BaseInter
     /** 就诊详情. */
     private BaseCommand<ArrayList<MedicalRecordBean>> command = new BaseCommand<ArrayList<MedicalRecordBean>>() {
 
-        // Handles one page of visit detail items; the adapter is set again on every success, so
-        // the list view is rebound to the same adapter on each page.
+        // Handles one page of visit detail items; the adapter is set only on the first success, so
+        // later pages keep the list's scroll position.
         @Override
         public void success(ArrayList<MedicalRecordBean> result) {
             dismiss();
-            lv_medicalrecordnext.setAdapter(adapter);
+            if (lv_medicalrecordnext.getAdapter() == null) {
+                lv_medicalrecordnext.setAdapter(adapter);
+            }
             // Appends rather than replaces, so earlier pages stay listed; clearing happens in
             // page() when page 1 arrives or in clearData() on pull-to-refresh.
             medicalRecordlist.addAll(result);
@@ -149,12 +151,20 @@ public class MedicalRecordNextActivity extends BaseActivity implements BaseInter
         public void failure(int error, String msg) {
             super.failure(error, msg);
             dismiss();
+            noLoad();
+            if (pageNo > 1) {
+                pageNo -= 1;
+            }
         }
 
         @Override
         public void error(Throwable arg0) {
             super.error(arg0);
             dismiss();
+            noLoad();
+            if (pageNo > 1) {
+                pageNo -= 1;
+            }
         }
 
         @Override
@@ -256,6 +266,7 @@ public class MedicalRecordNextActivity extends BaseActivity implements BaseInter
         if(null != medicalRecordlist){
             medicalRecordlist.clear();
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -398,6 +409,10 @@ public class MedicalRecordNextActivity extends BaseActivity implements BaseInter
             command.request(to, 2).post();
         } else {
             Util.showToast(context, getResources().getString(R.string.noNetWork));
+            noLoad();
+            if (this.pageNo > 1) {
+                this.pageNo -= 1;
+            }
         }
     }
 
