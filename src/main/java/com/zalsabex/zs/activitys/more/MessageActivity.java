@@ -103,12 +103,20 @@ public class MessageActivity<include> extends BaseActivity implements BaseInterf
         public void error(Throwable e) {
             super.error(e);
             dismiss();
+            noLoad();
+            if (pageNo > 1) {
+                pageNo--;
+            }
         }
 
         @Override
         public void failure(int resId, String errorMsg) {
             super.failure(resId, errorMsg);
             dismiss();
+            noLoad();
+            if (pageNo > 1) {
+                pageNo--;
+            }
         }
 
         @Override
@@ -163,6 +171,10 @@ public class MessageActivity<include> extends BaseActivity implements BaseInterf
                     2).post();
         } else {
             Util.showToast(context, getResources().getString(R.string.noNetWork));
+            noLoad();
+            if (this.pageNo > 1) {
+                this.pageNo--;
+            }
         }
 
     }
@@ -239,6 +251,7 @@ public class MessageActivity<include> extends BaseActivity implements BaseInterf
         if (systemmessagelist != null) {
             systemmessagelist.clear();
         }
+        adapter.notifyDataSetChanged();
     }
 
     BaseAdapter adapter = new BaseAdapter() {
@@ -279,15 +292,15 @@ public class MessageActivity<include> extends BaseActivity implements BaseInterf
             holder.tv_messagedate.setText(reradate);
 
            
+            holder.tv_redcircle.setVisibility(View.VISIBLE);
             if (list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getIsRead().equals("0")) {
+                    if (String.valueOf(list.get(i).getId()).equals(String.valueOf(bean.getId_()))
+                            && list.get(i).getIsRead().equals("0")) {
                         holder.tv_redcircle.setVisibility(View.GONE);
 
                     }
                 }
-            } else {
-                holder.tv_redcircle.setVisibility(View.VISIBLE);
             }
 
             return convertView;

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
+
+import com.zalsabex.shzs.R;
 import com.zalsabex.zs.bean.usercenter.message.SYSBean;
 import com.zalsabex.zs.db.SysMessageDB;
 
@@ -28,5 +32,23 @@ public class MessageActivityTest extends AppTest {
 		device.tap("tv_homeleft");
 		assertTrue(device.screen(), device.screen().contains("就诊提醒"));
 		assertFalse(device.find("tv_redcircle").isShown());
+	}
+
+	/** A message not yet kept on the phone keeps its red dot, while the one seen before loses it. */
+	@Test
+	public void onlyTheMessageNotSeenBeforeHasTheRedDot() {
+		logIn(MOBILE, PASSWORD);
+		device.tap("tv_homeleft");
+		device.tap("tv_left");
+		SQLiteDatabase db = device.current().openOrCreateDatabase("message.db", 0, null);
+		db.delete("SYSBean", "id=?", new String[] { "N2" });
+		db.close();
+
+		device.tap("tv_homeleft");
+		ListView list = (ListView) device.find("lv_message");
+		// Newest first: 就诊提醒 (N2), then 系统升级通知 (N1), after the list's header.
+		int first = list.getHeaderViewsCount();
+		assertTrue(list.getChildAt(first).findViewById(R.id.tv_redcircle).isShown());
+		assertFalse(list.getChildAt(first + 1).findViewById(R.id.tv_redcircle).isShown());
 	}
 }
