@@ -143,6 +143,7 @@ public class SetingAcitivity extends BaseActivity implements
 			commandeditUser.request(editUserTo, 1).post();
 
 		} else {
+			dismiss();
 			Util.showToast(context,
 					getResources().getString(R.string.noNetWork));
 		}
@@ -282,6 +283,8 @@ public class SetingAcitivity extends BaseActivity implements
 	}
 
 	final void startTimerTask() {
+		closeTimer();
+		time = 60;
 		mTimer = new Timer();
 		mTimer.schedule(new TimerTask() {
 
