@@ -89,7 +89,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,
 				JsResult result) {
-			// Returning true without confirming the result means page alerts are never shown.
+			// Confirming the result and returning true means page alerts are never shown.
+			result.confirm();
 			return true;
 		}
 
