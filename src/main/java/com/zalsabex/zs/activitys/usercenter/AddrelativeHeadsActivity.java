@@ -54,7 +54,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -567,6 +566,7 @@ public class AddrelativeHeadsActivity extends BaseActivity implements BaseInterf
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					con.getInputStream()));
 			String line = null;
+			boolean reported = false;
 			// Each response line is parsed as a complete JSON object. A reply spread over several
 			// lines would throw, and the catch block then reports it as a failure.
 			while ((line = reader.readLine()) != null){
@@ -574,8 +574,7 @@ public class AddrelativeHeadsActivity extends BaseActivity implements BaseInterf
 				JSONObject object = new JSONObject(line);
 				if (object.has("code")){
 					String code = object.getString("code");
-					// Code "0" without data or thumPath sends no message, so the progress dialog
-					// is left open.
+					// Code "0" without data or thumPath is reported as a failure after the loop.
 					if (code.equals("0")){
 						if (object.has("data")){
 							String data = object.getString("data");
@@ -585,31 +584,39 @@ public class AddrelativeHeadsActivity extends BaseActivity implements BaseInterf
 								imgroot = dataobject.getString("rootPath");
 							}
 							if (dataobject.has("thumPath")){
-								String head = dataobject.getString("thumPath");
-								Paths pathss = new Paths();
-								pathss.setPaths(head);
-								// The lists are changed on the worker thread, while the adapter
-								// reads them on the main thread. The sorts also move entries away
-								// from where selector = 0 points.
-								Collections.sort(path);
-								path.add(pathss);
-								// This points the selection at index 0, so the marker and head
-								// follow whatever item ends up first.
-								selector = 0;
-								Collections.sort(path);
-								Headlists headlist = new Headlists();
-								headlist.setHeads(imgroot + head);
-								Collections.sort(headlists);
-								headlists.add(headlist);
-								Collections.sort(headlists);
+								final String head = dataobject.getString("thumPath");
+								final String imgrootf = imgroot;
+								// The lists are changed on the main thread, where the adapter
+								// reads them, before upload_success is handled.
+								mHandler.post(new Runnable()
+								{
+									@Override
+									public void run()
+									{
+										Paths pathss = new Paths();
+										pathss.setPaths(head);
+										path.add(0, pathss);
+										Headlists headlist = new Headlists();
+										headlist.setHeads(imgrootf + head);
+										headlists.add(0, headlist);
+										// The uploaded image is placed first in both lists and
+										// selected.
+										selector = 0;
+									}
+								});
 								System.out.println("图片路径：" + imgroot + head);
 								mHandler.sendEmptyMessage(upload_success);
+								reported = true;
 							}
 						}
 					}else{
 						mHandler.sendEmptyMessage(upload_fail);
+						reported = true;
 					}
 				}
+			}
+			if (!reported) {
+				mHandler.sendEmptyMessage(upload_fail);
 			}
 		}catch (Exception e){
 			System.out.println("发送POST请求出现异常！" + e);
