@@ -265,6 +265,7 @@ public class AddrelativemobileActivity extends BaseActivity implements BaseInter
         public void error(Throwable error) {
             super.error(error);
             dismiss();
+            btn_addrelativegetcheckcode.setEnabled(true);
         }
     };
 
@@ -340,8 +341,8 @@ public class AddrelativemobileActivity extends BaseActivity implements BaseInter
                     String params = "mobile=" + loginname + "&isVerify=4";
                     commandsendCode.request(params, 1).post();
                     // The button is disabled only after the request is posted. It is enabled again
-                    // on failure or when the countdown reaches 0, but not in error(), so after a
-                    // network exception it stays disabled.
+                    // on failure (a network exception arrives there too, with code -1), in error(),
+                    // or when the countdown reaches 0.
                     btn_addrelativegetcheckcode.setEnabled(false);
                 } else {
                     Util.showToast(context, getResources().getString(
