@@ -125,7 +125,7 @@ public class AppointmentRecordAcitvity extends BaseActivity implements View.OnCl
 		lv_bill.setPullLoadEnable(true);
 		if(datekeys!=null) datekeys.clear();
 		if(findbillmap!=null) findbillmap.clear();
-		
+		Billadapter.notifyDataSetChanged();
 	}
 	boolean scroll = false;
 	@Override
@@ -164,6 +164,7 @@ public class AppointmentRecordAcitvity extends BaseActivity implements View.OnCl
 			} else {
 				DialogUtil.createCommonDialog(AppointmentRecordAcitvity.this, message);
 			}
+			dismiss();
 		};
 
 		public Class<?> getClz() {
@@ -228,6 +229,8 @@ public class AppointmentRecordAcitvity extends BaseActivity implements View.OnCl
 						CertificateNo = bean.getCertificateNo();
 						CertificateType = bean.getCertificateType();
 					}
+					pageNo = 1;
+					noLoad = false;
 					getdata(pageNo, pageSize, isAll);
 					if (popupWindow!=null) {
 						popupWindow.dismiss();
@@ -338,6 +341,7 @@ public class AppointmentRecordAcitvity extends BaseActivity implements View.OnCl
 
 		public void failure(int code, String message) {
 			dismiss();
+			noLoad();
 			if (code == -1) {
 				super.failure(code, message);
 			} else {
@@ -406,6 +410,7 @@ public class AppointmentRecordAcitvity extends BaseActivity implements View.OnCl
 			command.request(to, 8).post();
 		} else {
 			Util.showToast(context, getResources().getString(R.string.noNetWork));
+			noLoad();
 		}
 	}
 
@@ -591,9 +596,9 @@ public class AppointmentRecordAcitvity extends BaseActivity implements View.OnCl
 	@Override
 	public void onLoadMore() {
 		if (!noLoad) {
-			// The page number is advanced before the request, so the field already holds the next
-			// page. The server's page info then overwrites it.
-			getdata(++pageNo, pageSize, isAll);
+			// The next page is requested without advancing the field; the server's page info then
+			// sets it.
+			getdata(pageNo + 1, pageSize, isAll);
 		} else {
 			lv_bill.setPullLoadEnable(false);
 		}
