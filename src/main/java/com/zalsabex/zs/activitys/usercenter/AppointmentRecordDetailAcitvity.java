@@ -93,6 +93,7 @@ public class AppointmentRecordDetailAcitvity extends BaseActivity implements OnC
             // uses for status 2.
             tv_app_state.setTextColor(getResources().getColor(R.color.code_green));
             tv_app_state.setText("已全额退款");
+            tv_app_state.setClickable(false);
             // The refund tips dialog shows the amount, the card it goes to and the arrival date
             // taken from the cancel response.
             refundTips(t.getPayPrice(), t.getToAccountCard(), t.getToAccountDate());
