@@ -168,6 +168,7 @@ public class BillAcitvity<include> extends BaseActivity implements BaseInterface
 		@Override
 		public void failure(int code, String msg) {
 			super.failure(code, msg);
+			dismiss();
 		}
 		
 		public void error(Throwable ex){
@@ -195,6 +196,7 @@ public class BillAcitvity<include> extends BaseActivity implements BaseInterface
 			command.request(to, 2).post();
 		} else {
 			Util.showToast(context, this.getResources().getString(R.string.noNetWork));
+			noLoad();
 		}
 	}
 	/**
@@ -321,6 +323,7 @@ public class BillAcitvity<include> extends BaseActivity implements BaseInterface
 			if (getUserBean().getUsersDto().getStatus() != 2) {
 				super.failure(errorId, error);
 			}
+			noLoad();
 		}
 		
 		public void error(Throwable ex){
@@ -344,8 +347,7 @@ public class BillAcitvity<include> extends BaseActivity implements BaseInterface
 		// Once the last page has loaded, load-more only disables the footer and does not increment
 		// pageNo.
 		if (!noLoad) {
-			pageNo++;
-			getdata(pageNo, pageSize, isAll);
+			getdata(pageNo + 1, pageSize, isAll);
 		} else {
 			lv_bill.setPullLoadEnable(false);
 
@@ -432,6 +434,8 @@ public class BillAcitvity<include> extends BaseActivity implements BaseInterface
 							CertificateNo=familydto.getCertificateNo();
 							CertificateType=familydto.getCertificateType();
 						}
+						pageNo = 1;
+						noLoad = false;
 						getdata(pageNo, pageSize, isAll);
 						if (popupWindow != null) {
 							popupWindow.dismiss();
@@ -524,6 +528,7 @@ public class BillAcitvity<include> extends BaseActivity implements BaseInterface
 		if (findbillmap != null) {
 			findbillmap.clear();
 		}
+		Billadapter.notifyDataSetChanged();
 	}
 
 	final View add(Context context, final FindBillsBean bean, int position, int count) {
