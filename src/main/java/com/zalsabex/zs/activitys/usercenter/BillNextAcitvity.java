@@ -106,16 +106,16 @@ public class BillNextAcitvity extends BaseActivity implements BaseInterfaceActiv
 		public void failure(int errorCode, String errorMsg) {
 			super.failure(errorCode, errorMsg);
 			dismiss();
+			noLoad();
 		}
 
 		@Override
 		public void success(ArrayList<FindBillNextBean> result) {
 			dismiss();
-			if (medicalRecordlist != null) {
+			if (medicalRecordlist != null && pageNo == 1) {
 				medicalRecordlist.clear();
 			}
-			// Each response replaces the list instead of appending to it, so only the most
-			// recently fetched page is shown.
+			// The first page replaces the list; later pages are appended to it.
 			medicalRecordlist.addAll(result);
 			adapter.notifyDataSetChanged();
 		}
@@ -185,6 +185,7 @@ public class BillNextAcitvity extends BaseActivity implements BaseInterfaceActiv
 			command.request(medicalRecordTo, 2).post();
 		} else {
 			Util.showToast(context, this.getResources().getString(R.string.noNetWork));
+			noLoad();
 		}
 	}
 
@@ -291,11 +292,13 @@ public class BillNextAcitvity extends BaseActivity implements BaseInterfaceActiv
 				}
 			}
 
-			// This only ever makes the label visible. A recycled row keeps the label's earlier
-			// state when canRefund is not 2.
+			// The label is shown only for refunded items and hidden otherwise, so recycled rows
+			// do not keep an earlier state.
 			if (bean.getCanRefund() == 2) {
 				holder.tv_weiwancheng.setVisibility(View.VISIBLE);
 				holder.tv_weiwancheng.setText("已退款");
+			} else {
+				holder.tv_weiwancheng.setVisibility(View.GONE);
 			}
 
 			holder.btn_we_refund.setOnClickListener(new OnClickListener() {
@@ -390,10 +393,10 @@ public class BillNextAcitvity extends BaseActivity implements BaseInterfaceActiv
 		public void success(CancelReservationBean result) {
 			dismiss();
 
-			// After a refund, the current page is reloaded so the item's new refund state appears.
-			// The tips dialog then shows the refunded amount, the target card and the expected
-			// arrival date.
-			getdata(pageNo, pageSize);
+			// After a refund, the list is reloaded from page 1 so the item's new refund state
+			// appears. The tips dialog then shows the refunded amount, the target card and the
+			// expected arrival date.
+			getdata(1, pageSize);
 			adapter.notifyDataSetChanged();
 
 			refundTips(result.getPayPrice(), result.getToAccountCard(), result.getToAccountDate());
@@ -505,8 +508,7 @@ public class BillNextAcitvity extends BaseActivity implements BaseInterfaceActiv
 		// After the last page, a further pull just turns load-more off again without sending a
 		// request.
 		if (!noLoad) {
-			pageNo++;
-			getdata(pageNo, pageSize);
+			getdata(pageNo + 1, pageSize);
 		} else {
 			lv_billnext.setPullLoadEnable(false);
 		}
@@ -538,6 +540,7 @@ public class BillNextAcitvity extends BaseActivity implements BaseInterfaceActiv
 		if (medicalRecordlist != null) {
 			medicalRecordlist.clear();
 		}
+		adapter.notifyDataSetChanged();
 	}
 
 	class ViewHolder {
