@@ -54,7 +54,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -118,8 +117,8 @@ public class EditHeadActivity extends BaseActivity implements BaseInterfaceActiv
                     // tile. Position 0 never gets here, so selector is null or at least 1.
                     selector = (int) id;
                 }
-                // The redraw is needed, not cosmetic: head is only assigned inside getView, so a
-                // new selection takes effect only after the grid re-renders.
+                // The redraw is needed, not cosmetic: a tile selection assigns head only inside
+                // getView, so a new selection takes effect only after the grid re-renders.
                 adapter.notifyDataSetChanged();
             }
         });
@@ -577,29 +576,23 @@ public class EditHeadActivity extends BaseActivity implements BaseInterfaceActiv
 
                             Paths p = new Paths();
                             p.setPaths(thumPath);
-                            // Sorting requires Paths and Headlists to be Comparable. Both lists
-                            // are sorted the same way so that their indexes stay paired after the
-                            // new entry is added.
-                            Collections.sort(path);
-                            path.add(p);
+                            // The new entry goes first in both lists so that their indexes stay
+                            // paired after it is added.
+                            path.add(0, p);
 
                             // Selecting position 1 (path index 0) means the next redraw sets head
-                            // to the first sorted entry. savepicter then sends that entry.
+                            // to the new entry. savepicter then sends that entry.
                             selector = 1;
-                            Collections.sort(path);
 
 
                             //返回的头像路径显示在gridview
                             Headlists h = new Headlists();
                             String head = rootPath + thumPath;
                             h.setHeads(head);
-                            Collections.sort(headlists);
-                            headlists.add(h);
-                            Collections.sort(headlists);
+                            headlists.add(0, h);
 
-                            // upload_success makes the grid redraw first and then calls
-                            // savepicter, so head has been set from the selected tile before it is
-                            // sent.
+                            // upload_success sets head to the new entry and then calls
+                            // savepicter, so the uploaded head is what is sent.
                             mHandler.sendEmptyMessage(upload_success);
                         }
                     }
@@ -641,6 +634,7 @@ public class EditHeadActivity extends BaseActivity implements BaseInterfaceActiv
                     Utils.toast("上传成功");
                     adapter.notifyDataSetChanged();
                     dialog.dismiss();
+                    head = path.get(0).getPaths();
                     savepicter();
                     break;
             }
