@@ -54,6 +54,7 @@ class KinshipsCommand extends BaseCommand<ArrayList<GetKinshipsBean>>{
 	@Override
 	public void failure(int code, String msg) {
 		super.failure(code, msg);
+		activity.dismiss();
 	}
 
 	@Override
