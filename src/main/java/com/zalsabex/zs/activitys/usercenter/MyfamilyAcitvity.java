@@ -128,8 +128,8 @@ public class MyfamilyAcitvity extends BaseActivity implements
             return MyFamilysBean.class;
         }
 
-        // The dialog is closed here on error; failure() only defers to the base class and does not
-        // call dismiss().
+        // The dialog is closed here on error; failure() also closes it after deferring to the base
+        // class.
         @Override
         public void error(Throwable e) {
             super.error(e);
@@ -139,6 +139,7 @@ public class MyfamilyAcitvity extends BaseActivity implements
         @Override
         public void failure(int code, String message) {
             super.failure(code, message);
+            MyfamilyAcitvity.this.dismiss();
         }
 
     };
