@@ -129,6 +129,7 @@ public class PaySetingAcitivity extends BaseActivity implements OnClickListener,
      */
     int singlePenLimit;
     int ingleDayLimit;
+    private boolean payLimitLoaded;
     /**
      * bankCode and bankCardNo hold the card picked as the new default. They stay empty until a
      * set-default button is pressed, and the change is sent only when edit mode is left.
@@ -243,6 +244,7 @@ public class PaySetingAcitivity extends BaseActivity implements OnClickListener,
             dismiss();
             singlePenLimit = result.getSinglePenLimit();
             ingleDayLimit = result.getSingleDayLimit();
+            payLimitLoaded = true;
             tv_showdbmax.setText(String.valueOf(result.getSinglePenLimit())
                     + "元");
             tv_showdrmax.setText(String.valueOf(result.getSingleDayLimit())
@@ -268,12 +270,14 @@ public class PaySetingAcitivity extends BaseActivity implements OnClickListener,
         public void error(Throwable throwable) {
             super.error(throwable);
             dismiss();
+            noLoad();
         }
 
         @Override
         public void failure(int code, String message) {
             super.failure(code, message);
             dismiss();
+            noLoad();
         }
 
         @Override
@@ -432,7 +436,7 @@ public class PaySetingAcitivity extends BaseActivity implements OnClickListener,
                 public void onClick(View v) {
                     // Unbinding sends the card's issuer code as the bank code, together with its
                     // default flag.
-                    unboundDialog(findbinklist.get(position).getBankCode(),
+                    unboundDialog(findbinklist.get(position).getIssInsCode(),
                             findbinklist.get(position).getBankCardNo(),
                             findbinklist.get(position).getIssInsCode(),
                             findbinklist.get(position).getIsDefault());
@@ -664,6 +668,7 @@ public class PaySetingAcitivity extends BaseActivity implements OnClickListener,
         lv_payway.setPullLoadEnable(false);
         if (findbinklist != null) {
             findbinklist.clear();
+            paywayadapter.notifyDataSetChanged();
         }
     }
 
@@ -875,6 +880,10 @@ public class PaySetingAcitivity extends BaseActivity implements OnClickListener,
      */
     private void addmax(String string, final TextView tv, final int type,
                         final int rang) {
+        if (!payLimitLoaded) {
+            getPayLimitdata();
+            return;
+        }
         addmaxdialog = new Dialog(context, R.style.dialog);
         View view = getLayoutInflater().inflate(R.layout.dialog_max, null);
         ImageView iv_maxclose = (ImageView) view
@@ -894,9 +903,14 @@ public class PaySetingAcitivity extends BaseActivity implements OnClickListener,
 
             @Override
             public void onClick(View v) {
-                // Empty input only shows a toast. Any other text goes to Integer.parseInt, so it
-                // must be a whole number within int range.
+                // Empty input, non-numeric text and values above 2147483647 only show a toast.
                 if (!Utils.isEmpty(et_maxmoney.getText().toString())) {
+                    try {
+                        Integer.parseInt(et_maxmoney.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Utils.toast("请输入限额");
+                        return;
+                    }
                     if (NetUtil.checkNet(context)) {
                         showDialog("请稍等...");
                         EditPayLimitTo to = new EditPayLimitTo();
