@@ -60,6 +60,7 @@ public class SelsectorPayLimitActivity extends BaseActivity implements
      */
     int singlePenLimit;
     int ingleDayLimit;
+    private boolean payLimitLoaded;
 
     private void getPayLimitdata() {
         if (!NetUtil.checkNet(context)) {
@@ -84,6 +85,7 @@ public class SelsectorPayLimitActivity extends BaseActivity implements
             // values for the limit that was not changed.
             singlePenLimit = bean.getSinglePenLimit();
             ingleDayLimit = bean.getSingleDayLimit();
+            payLimitLoaded = true;
             tv_payshowdbmax.setText(bean.getSinglePenLimit() + "元");
             tv_payshowdrmax.setText(bean.getSingleDayLimit() + "元");
 
@@ -228,6 +230,10 @@ public class SelsectorPayLimitActivity extends BaseActivity implements
      */
     private void addmax(String maxhint, final TextView tv, final int m,
                         final int max) {
+        if (!payLimitLoaded) {
+            getPayLimitdata();
+            return;
+        }
         // A new dialog is built on every tap, and the field keeps only the newest one for
         // commandedit to dismiss.
         addmaxdialog = new Dialog(context, R.style.dialog);
@@ -253,11 +259,17 @@ public class SelsectorPayLimitActivity extends BaseActivity implements
 
             @Override
             public void onClick(View v) {
-                // Only empty input is rejected; Integer.parseInt throws NumberFormatException for
-                // non-numeric text or values above 2147483647.
+                // Empty input, non-numeric text and values above 2147483647 are rejected before
+                // any request is sent.
                 if (Utils.isEmpty(et_maxmoney.getText().toString())) {
                     Utils.toast("请输入限额");
                 } else {
+                    try {
+                        Integer.parseInt(et_maxmoney.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Utils.toast("请输入限额");
+                        return;
+                    }
                     if (!NetUtil.checkNet(context)) {
                         Util.showToast(context, getResources().getString(
                                 R.string.noNetWork));
