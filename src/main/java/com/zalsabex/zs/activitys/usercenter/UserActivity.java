@@ -263,10 +263,11 @@ public class UserActivity extends BaseActivity implements BaseInterfaceActivity 
 	}
 
 	/**
-	 * Starts the verify-code countdown. Each call creates a new Timer, and closeTimer only cancels
-	 * the one held in mTimer.
+	 * Starts the verify-code countdown. Each call cancels any previous Timer before creating a new
+	 * one.
 	 */
 	final void startTimerTask() {
+		closeTimer();
 		mTimer = new Timer();
 		// TimerTask runs on the timer's own thread, so it only posts message 1. The button is
 		// updated in doActionHandler on the thread that owns that handler. The first tick comes
