@@ -320,6 +320,7 @@ public class BaseActivity extends AbsBaseActivity  {
 								// giving a whole percent. For example, count 5000 and current 1250
 								// gives temp 50 and 25%.
 								long temp = count / 100;
+								if (temp > 0)
 								progressDialog
 										.setMessage("版本升级：" + current / temp + "%");
 							}
@@ -435,6 +436,7 @@ public class BaseActivity extends AbsBaseActivity  {
     					// Whole percent from one hundredth of the total: count 20000 and current
     					// 5000 gives temp 200 and 25%.
     					long temp = count/100;
+    					if (temp > 0)
     					progressDialog.setMessage("版本升级：" + current/temp + "%");
     				}
     				@Override
