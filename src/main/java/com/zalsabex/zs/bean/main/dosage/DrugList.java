@@ -38,9 +38,9 @@ public class DrugList implements Serializable{
 		return depaCode;
 	}
 	public String getDepaName() {
-		// Trims on read, so a null depaName throws NullPointerException here, and the stored value
+		// Trims on read; a null depaName is returned as null, and the stored value
 		// keeps its surrounding spaces.
-		return depaName.trim();
+		return depaName == null ? null : depaName.trim();
 	}
 	public String getDoctorCode() {
 		return doctorCode;
@@ -49,9 +49,9 @@ public class DrugList implements Serializable{
 		return doctorName;
 	}
 	public String getDosagePerTime() {
-		// Same trimming as getDepaName: a null dosagePerTime throws on read, and only the returned
+		// Same trimming as getDepaName: a null dosagePerTime is returned as null, and only the returned
 		// copy is trimmed.
-		return dosagePerTime.trim();
+		return dosagePerTime == null ? null : dosagePerTime.trim();
 	}
 	public String getDrugCode() {
 		return drugCode;
