@@ -67,8 +67,7 @@ class SubsequentAdapter extends BaseAdapter {
         SimpleDateFormat format = new SimpleDateFormat("MM月dd日");
         String subsequentdate = format.format(new Date(bean.getVisitTime()));
         holder.tv_subsequentdate.setText(subsequentdate);
-        // The illness name is trimmed with no null check, so a null name throws here.
-        holder.tv_subsequenillness.setText(bean.getIllnessName().trim());
+        holder.tv_subsequenillness.setText(bean.getIllnessName());
         if (!Utils.isEmpty(bean.getDepaName())) {
             holder.tv_subsequentdepa.setText(bean.getDepaName().trim());
         } else {

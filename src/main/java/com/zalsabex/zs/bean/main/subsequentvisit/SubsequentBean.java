@@ -39,9 +39,9 @@ public class SubsequentBean implements Serializable{
 		return doctorCode;
 	}
 	public String getDoctorName() {
-		// trim() throws NullPointerException when doctorName was never set or was set to null; the
+		// Returns null when doctorName was never set or was set to null; the
 		// stored value itself stays untrimmed.
-		return doctorName.trim();
+		return doctorName == null ? null : doctorName.trim();
 	}
 	public String getId_() {
 		return id_;
@@ -50,9 +50,9 @@ public class SubsequentBean implements Serializable{
 		return illnessCode;
 	}
 	public String getIllnessName() {
-		// Same as getDoctorName: a null illnessName makes this getter throw, while other getters
-		// return null freely.
-		return illnessName.trim();
+		// Same as getDoctorName: a null illnessName makes this getter return null, like the other
+		// getters.
+		return illnessName == null ? null : illnessName.trim();
 	}
 	public int getRegPrice() {
 		return regPrice;
