@@ -195,6 +195,8 @@ public class MedicalRecordFragment extends BaseFragment implements IXListViewLis
 							CertificateNo = familyBean.getCertificateNo();
 							CertificateType = familyBean.getCertificateType();
 						}
+						pageNo = 1;
+						noLoad = false;
 						getdata(pageNo, pageSize, isAll);
 						if (popupWindow!= null) {
 							popupWindow.dismiss();	
@@ -289,7 +291,7 @@ public class MedicalRecordFragment extends BaseFragment implements IXListViewLis
 		public void page(PageBean page) {
 			super.page(page);
 			
-			// The server's page number replaces the local one, so onLoadMore's pre-increment and
+			// The server's page number replaces the local one, so onLoadMore's next-page request and
 			// any server correction stay in step; page() runs before success() fills the list, so
 			// clearing here on page 1 drops old groups before the fresh rows are added.
 			pageNo = page.getPageNo();
@@ -331,6 +333,7 @@ public class MedicalRecordFragment extends BaseFragment implements IXListViewLis
 			}else{
 				super.failure(code, msg);
 			}
+			noLoad();
 		}
 		
 		@Override
@@ -520,6 +523,7 @@ public class MedicalRecordFragment extends BaseFragment implements IXListViewLis
 			command.request(to, 2).post();
 		}else{
 			Util.showToast(context,getResources().getString(R.string.noNetWork));
+			noLoad();
 		}
 	}
 	
@@ -599,9 +603,8 @@ public class MedicalRecordFragment extends BaseFragment implements IXListViewLis
 	}
 
 	public void clearData() {
-		// The adapter is notified before the lists are emptied; the page-1 success() that follows
+		// The adapter is notified after the lists are emptied; the page-1 success() that follows
 		// notifies again with the new data.
-		this.medicalrecorddapter.notifyDataSetChanged();
 		lv_redicallecord.setPullLoadEnable(true);
 		if(datekeys!=null){
 			datekeys.clear();
@@ -609,6 +612,7 @@ public class MedicalRecordFragment extends BaseFragment implements IXListViewLis
 		if(medicalRecordmap!=null){
 			medicalRecordmap.clear();
 		}
+		this.medicalrecorddapter.notifyDataSetChanged();
 		
 	}
 
@@ -625,9 +629,9 @@ public class MedicalRecordFragment extends BaseFragment implements IXListViewLis
 	@Override
 	public void onLoadMore() {
 		if(noLoad==false){
-			// pageNo is incremented before the request; page() overwrites it with the server's
+			// The next page is requested without advancing pageNo; page() sets it to the server's
 			// page number afterwards.
-			getdata(++pageNo, pageSize,isAll);
+			getdata(pageNo + 1, pageSize,isAll);
 		}else{
 			lv_redicallecord.setPullLoadEnable(false);
 		}
