@@ -108,6 +108,7 @@ public class SeekDepaFragment<include> extends BaseFragment implements IXListVie
                 commandseekdepa.request(seekdepato, 2).post();
             } else {
                 Util.showToast(context, getResources().getString(R.string.noNetWork));
+                noLoad();
             }
         } catch (Exception e) {
             System.out.println("SeekDepa" + e);
@@ -132,6 +133,7 @@ public class SeekDepaFragment<include> extends BaseFragment implements IXListVie
         if (seekdepalist != null) {
             seekdepalist.clear();
         }
+        depaadapter.notifyDataSetChanged();
     }
 
     /**
@@ -172,12 +174,14 @@ public class SeekDepaFragment<include> extends BaseFragment implements IXListVie
         public void failure(int e, String msg) {
             super.failure(e, msg);
             dismiss();
+            noLoad();
         }
 
         @Override
         public void error(Throwable arg0) {
             super.error(arg0);
             dismiss();
+            noLoad();
         }
 
         // Page 1 resets the list, and reaching the total page count disables load-more. A total
@@ -221,8 +225,7 @@ public class SeekDepaFragment<include> extends BaseFragment implements IXListVie
         // Once the last page is loaded, pulling up only turns loading off rather than asking for a
         // page past the end.
         if (!noLoad) {
-            pageNo++;
-            getdata("", pageNo, pageSize);
+            getdata("", pageNo + 1, pageSize);
         } else {
             lv_seekdepa.setPullLoadEnable(false);
         }
