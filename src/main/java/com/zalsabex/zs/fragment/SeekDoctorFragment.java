@@ -111,6 +111,7 @@ public class SeekDoctorFragment<include> extends BaseFragment implements IXListV
 				
 			}else{
 				Util.showToast(context, getResources().getString(R.string.noNetWork));
+				noLoad();
 			}
 		}catch (Exception e) {
 			System.out.println("SeekDoctor" + e);
@@ -164,6 +165,7 @@ public class SeekDoctorFragment<include> extends BaseFragment implements IXListV
 		public void failure(int msgId, String msgTxt) {
 			super.failure(msgId, msgTxt);
 			SeekDoctorFragment.this.dismiss();
+			noLoad();
 		}
 
 		@Override
@@ -218,6 +220,7 @@ public class SeekDoctorFragment<include> extends BaseFragment implements IXListV
 		if(seekdoctorlist !=null){
 			seekdoctorlist.clear();
 		}
+		doctoradapter.notifyDataSetChanged();
 		
 	}
 	final void noLoad(){
@@ -230,10 +233,9 @@ public class SeekDoctorFragment<include> extends BaseFragment implements IXListV
 	public void onLoadMore() {
 			
 		if(!noLoad){
-			// pageNo is advanced before the request; if the request fails it stays advanced, so
-			// the next pull asks for the following page.
-			pageNo = pageNo + 1;
-			getdata("",pageNo,pageSize);
+			// The next page is requested without advancing pageNo; page() sets pageNo from the
+			// server's reply, so a failed request is retried on the next pull.
+			getdata("",pageNo + 1,pageSize);
 			
 		}else{
 			lv_seekdoctor.setPullLoadEnable(false);
