@@ -28,7 +28,7 @@ public class JpushMyReceiver extends BroadcastReceiver {
 			bundle.getInt(d.u);
 		} else if (d.g.equals(intent.getAction())) {
 			// 打开自定义的Activity
-			Intent i = new Intent();
+			Intent i = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 			i.putExtras(bundle);
 			i.putExtra("type", "1");
 			// NEW_TASK is required because the context of a receiver is not an Activity; without
