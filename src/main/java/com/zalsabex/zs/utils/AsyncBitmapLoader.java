@@ -210,7 +210,7 @@ public class AsyncBitmapLoader {
 	public String getFileNameFromURL(String imageURL) {
 		String strFileName = "";
 		if (imageURL != null && imageURL.length() > 0
-				&& imageURL.startsWith("http://")) {
+				&& (imageURL.startsWith("http://") || imageURL.startsWith("https://"))) {
 			int nPos = imageURL.lastIndexOf("/");
 			strFileName = imageURL.substring(nPos + 1);
 		}
