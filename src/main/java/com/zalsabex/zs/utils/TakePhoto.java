@@ -75,7 +75,7 @@ public class TakePhoto {
     public static Intent getPhotoPickIntent(File output) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setDataAndType(
-                Uri.fromFile(output),
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
@@ -96,7 +96,7 @@ public class TakePhoto {
     public static Intent getPhotoPickIntent(File output,int width,int height) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setDataAndType(
-                Uri.fromFile(output),
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", width/height);
