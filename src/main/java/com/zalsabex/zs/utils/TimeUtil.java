@@ -44,8 +44,9 @@ public class TimeUtil {
 		// DateConvert type 5 needs the time part. A string with only a date fails to parse there,
 		// so dateStr becomes null.
 		String dateStr = TimeUtil.DateConvert(str.trim(), 5);
-		String timeStr = TimeUtil.dateToString(TimeUtil.getCalendar()
-				.getTime(), 2);
+		SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+		timeFormat.setTimeZone(TimeUtil.getCalendar().getTimeZone());
+		String timeStr = timeFormat.format(new Date());
 		// Type 4 tries "yyyy-MM-dd HH:mm:ss" first and then falls through to "yyyy-MM-dd HH:mm".
 		// If both fail, the result is null.
 		Date date = TimeUtil.stringToDate(dateStr + " " + timeStr, 4);
@@ -66,7 +67,7 @@ public class TimeUtil {
 	 */
 	public static String dateToYear() {
 
-		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		String Y = dateFormat.format(new Date());
 		Y = DateConvert(Y, 5);
 		return Y;
@@ -191,7 +192,7 @@ public class TimeUtil {
 		SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
 		switch (type) {
 		case 1:
-			if ((Integer.parseInt(df.format(curDate))) < Integer.parseInt(df
+			if ((Integer.parseInt(df.format(curDate))) <= Integer.parseInt(df
 					.format(date))) {
 				b = false;
 			}
