@@ -37,6 +37,7 @@ public class UploadImage {
 
 	public void upload(Context context, final String imgPath, final String token, final ReturnCallback<String> callBack) {
 		dialog = ProgressDialog.show(context, null, "正在上传…");
+		final ProgressDialog progress = dialog;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -114,6 +115,7 @@ public class UploadImage {
 						if (con != null) {
 							con.disconnect();
 						}
+						progress.dismiss();
 					}
 				}
 			}
