@@ -270,11 +270,11 @@ public class BankPickerDialog {
                 					
                 				} else if(moveBankTypeOffset<0) {
                 					realBankTypePos = currposition;
-                					// Scrolled down toward the end: within range, the row itself
-                					// is selected. Otherwise bankType becomes the last real type,
+                					// Scrolled down toward the end: within range, the row below
+                					// the top row is selected, as in the bank column. Otherwise bankType becomes the last real type,
                 					// num-3, which skips the two trailing blanks.
                 					if(realBankTypePos<num-1)
-                						bankType = bankTypes.get(realBankTypePos);
+                						bankType = bankTypes.get(realBankTypePos + 1);
                 					else {
                 						realBankTypePos = num-1;
                 						bankType = bankTypes.get(num-3);
