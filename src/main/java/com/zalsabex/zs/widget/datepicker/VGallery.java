@@ -92,7 +92,7 @@ public class VGallery extends VScrollView {
 
 	public void centerView(int position) {
 		this.position = position;
-		if (position > adapter.getCount() - 1) {
+		if (adapter != null && position > adapter.getCount() - 1) {
 			if (isScrollFinish() && isStop) {
 				correctPosition(adapter.getCount() - 1);
 			}
