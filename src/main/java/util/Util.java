@@ -242,8 +242,9 @@ public class Util {
 	 * 显示提示框
 	 */
 	public static void show(Context ctx, String title, String message) {
-		// A new dialog replaces the shared one each time, so isShowing is always false and any
-		// earlier dialog can no longer be reached through dismiss.
+		// A new dialog replaces the shared one each time, so isShowing is always false; any
+		// earlier dialog is dismissed first.
+		dismiss();
 		pd = new ProgressDialog(ctx);
 		if (!pd.isShowing()) {
 			pd.setTitle(title);
