@@ -82,9 +82,8 @@ public class JsonUtil {
 				/*
 				 * 判断字段类型，如：Date、基本类型、list、enum、用户自定义对象
 				 */
-				Class<Date> date = Date.class;
-				// Only java.sql.Date fields and subclasses count as dates; a java.util.Date field
-				// falls to the custom-object branch.
+				Class<java.util.Date> date = java.util.Date.class;
+				// java.util.Date fields and subclasses such as java.sql.Date count as dates.
 				boolean isDate = date.isAssignableFrom(field.getType());
 
 				DateFormat dateFormatAnotation = (DateFormat) field
@@ -160,10 +159,13 @@ public class JsonUtil {
 						// milliseconds.
 						dataObj = new java.util.Date(jsonObject.getLong(jsonKey));
 					}
+					// A java.sql.Date field gets a java.sql.Date, a java.util.Date field the parsed value.
+					java.util.Date dateValue = Date.class.isAssignableFrom(fieldType)
+							? new Date(dataObj.getTime()) : dataObj;
 					if (isSet) {
-						methodSet.invoke(obj, new Date(dataObj.getTime()));
+						methodSet.invoke(obj, dateValue);
 					} else {
-						field.set(obj, new Date(dataObj.getTime()));
+						field.set(obj, dateValue);
 					}
 				}
 				// list
@@ -515,7 +517,7 @@ public class JsonUtil {
 		JSONArray jsonArray = new JSONArray();
 		for (Object object : list) {
 			if (object != null) {
-				jsonArray.put(toJson(object));
+				jsonArray.put(isPrimary(object.getClass()) ? object : toJson(object));
 			}
 		}
 		return jsonArray;
@@ -552,18 +554,19 @@ public class JsonUtil {
 
 					List<Object> list = (List<Object>) fieldValue;
 					JSONArray jsonArray = new JSONArray();
-					// List elements are always serialized as objects via toJson, so a list of
-					// strings or numbers produces objects built from their own fields, not the
-					// values.
+					// List elements of String or boxed primitive types are written as values;
+					// other elements are serialized as objects via toJson.
 					for (Object object : list) {
 						if (object != null) {
-							jsonArray.put(toJson(object));
+							jsonArray.put(isPrimary(object.getClass()) ? object : toJson(object));
 						}
 					}
 
 					jsonObject.put(fieldName, jsonArray);
+				} else if (field.getType().isEnum()) {
+					jsonObject.put(fieldName, ((Enum<?>) fieldValue).name());
 				} else {
-					// Dates, enums and other non-listed types are also serialized field by field,
+					// Dates and other non-listed types are also serialized field by field,
 					// recursing with no cycle check.
 					jsonObject.put(fieldName, toJson(fieldValue));
 				}
