@@ -49,9 +49,13 @@ public class RadioGroup extends LinearLayout {
 					@Override
 					public void onClick(View v) {
 						for (int j = 0; j < getChildCount(); j++) {
-							// This cast assumes every child is a RadioButton, unlike the
+							// Children that are not RadioButtons are skipped, as in the
 							// instanceof check above.
-							RadioButton btn = (RadioButton) getChildAt(j);
+							View child = getChildAt(j);
+							if (!(child instanceof RadioButton)) {
+								continue;
+							}
+							RadioButton btn = (RadioButton) child;
 							System.out.println("v.equals(arg0) : "
 									+ btn.equals(v));
 							if (btn.equals(v)) {
