@@ -27,6 +27,7 @@ public class RadiusDialog extends View {
 	}
 
 	private void drawBg(Canvas canvas) {
+		canvas.save();
 		// Box spans the middle three fifths of the width, from a quarter of the height down; width
 		// 480 gives 96..384 across and height/4..height/4+177.
 		RectF rect = new RectF(width / 5, height / 4, width * 4 / 5,
@@ -74,6 +75,7 @@ public class RadiusDialog extends View {
 	}
 
 	private void drawCancelButton(Canvas canvas) {
+		canvas.save();
 		Paint paint = new Paint();
 		paint.setColor(Color.parseColor("#aaffffff"));
 		paint.setStyle(Paint.Style.STROKE);
