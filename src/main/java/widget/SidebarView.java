@@ -1,11 +1,11 @@
 package widget;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
@@ -68,7 +68,7 @@ public class SidebarView extends HorizontalScrollView {
         normal = new LinearLayout(context);
         normal.setOrientation(LinearLayout.VERTICAL);
 
-        width = ((Activity) context).getWindowManager().getDefaultDisplay()
+        width = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                 .getWidth();
         // Integer division happens first, so a width not divisible by 5 loses the remainder.
         sidebar.setLayoutParams(new FrameLayout.LayoutParams(width / PRECENT
