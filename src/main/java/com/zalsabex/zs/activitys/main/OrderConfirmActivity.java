@@ -652,17 +652,20 @@ public class OrderConfirmActivity extends BaseActivity implements BaseInterfaceA
 
 		public void success(NullBean catagory) {
 			((LinearLayout) (iv.getParent())).removeView(iv);
+			iv = null;
 			dismiss();
 		}
 
 		public void failure(int errorNo, String strMsg) {
 			super.failure(errorNo, strMsg);
+			iv = null;
 			showToast(context, strMsg);
 			dismiss();
 		}
 
 		public void error(Throwable t) {
 			super.error(t);
+			iv = null;
 			dismiss();
 
 		};
@@ -994,7 +997,10 @@ public class OrderConfirmActivity extends BaseActivity implements BaseInterfaceA
 			public void back(CornerImageView... t) {
 				CornerImageView img = t[0];
 				// Stores the tapped view for the delete command. Its success callback removes
-				// this.iv from its parent, so only the most recent tap is tracked.
+				// this.iv from its parent, so a tap while a delete is pending is ignored.
+				if (OrderConfirmActivity.this.iv != null) {
+					return;
+				}
 				OrderConfirmActivity.this.iv = img;
 				deletereport(filePath, thumPath);
 			}
