@@ -1132,8 +1132,9 @@ public class OrderConfirmActivity extends BaseActivity implements BaseInterfaceA
 			String thumPath = null;
 
 			JSONObject jb = new JSONObject(strdata);
-			// If "code" is missing, no message is posted at all. The progress dialog then stays
-			// open until an exception sends upload_fail.
+			// A reply that posts neither message, such as one without "code", is reported as a
+			// failure after these checks.
+			boolean reported = false;
 			if (jb.has("code")) {
 				if (jb.getString("code").equals("0")) {
 					if (jb.has("data")) {
@@ -1170,13 +1171,18 @@ public class OrderConfirmActivity extends BaseActivity implements BaseInterfaceA
 								// mHandler to reach the UI thread. One success message is posted
 								// per returned element that has a "thumPath".
 								mHandler.sendMessage(msg);
+								reported = true;
 
 							}
 						}
 					}
 				} else {
 					mHandler.sendEmptyMessage(upload_fail);
+					reported = true;
 				}
+			}
+			if (!reported) {
+				mHandler.sendEmptyMessage(upload_fail);
 			}
 
 		} catch (Exception e) {
