@@ -479,6 +479,7 @@ public class OrderConfirmActivity extends BaseActivity implements BaseInterfaceA
 		@Override
 		public void failure(int errorNo, String strMsg) {
 			super.failure(errorNo, strMsg);
+			dismiss();
 		}
 
 		@Override
