@@ -13,7 +13,7 @@ import org.junit.Test;
 import host.AppTest;
 import server.SocketEnd;
 
-/** B8: the home tab refreshes when the message socket says the user's orders changed. */
+/** The home tab refreshes when the message socket says the user's orders changed. */
 public class MainFragmentSocketTest extends AppTest {
 
 	private static final String USER_ID = "10001";

@@ -27,7 +27,7 @@ public class MainFragmentTest extends BookingTest {
 		home();
 	}
 
-	/** B1: the paid orders show on the home tab, grouped by day, then by person. */
+	/** The paid orders show on the home tab, grouped by day, then by person. */
 	@Test
 	public void visitRemindersGroupByDateAndPerson() throws Exception {
 		paidBooking();
@@ -49,7 +49,7 @@ public class MainFragmentTest extends BookingTest {
 		assertFalse(shown("lout_nulldate"));
 	}
 
-	/** B2: the family strip chooses who the booking is for; its last tile adds a relative. */
+	/** The family strip chooses who the booking is for; its last tile adds a relative. */
 	@Test
 	public void relativeIsChosenAsPatient() throws Exception {
 		bindCard("6222020200001234", true);
@@ -72,7 +72,7 @@ public class MainFragmentTest extends BookingTest {
 		assertEquals("儿子", order.getString("kinshipName"));
 	}
 
-	/** B3: a patient waiting at the hospital asks how long; the answer counts those still ahead. */
+	/** A patient waiting at the hospital asks how long; the answer counts those still ahead. */
 	@Test
 	public void queueStatusCountsThoseAhead() throws Exception {
 		paidBooking();
@@ -91,7 +91,7 @@ public class MainFragmentTest extends BookingTest {
 		assertEquals("你的候诊号为2,前面还有0人在排队,预计还有0分钟", texts("tv_pdrenshu").get(1));
 	}
 
-	/** B4: a check the doctor ordered can be removed; it leaves the order on the server and the card. */
+	/** A check the doctor ordered can be removed; it leaves the order on the server and the card. */
 	@Test
 	public void pendingCheckIsRemoved() throws Exception {
 		paidBooking();
@@ -108,7 +108,7 @@ public class MainFragmentTest extends BookingTest {
 		assertTrue(texts("tv_xxaddress").isEmpty());
 	}
 
-	/** B5: ending a visit hides its card on this phone; unfinished checks are named first. */
+	/** Ending a visit hides its card on this phone; unfinished checks are named first. */
 	@Test
 	public void endedVisitIsHidden() throws Exception {
 		paidBooking();
@@ -128,7 +128,7 @@ public class MainFragmentTest extends BookingTest {
 		assertEquals(1, orders().size());
 	}
 
-	/** B6: feedback about a visit reaches the hospital; an empty one is asked for. */
+	/** Feedback about a visit reaches the hospital; an empty one is asked for. */
 	@Test
 	public void feedbackIsSent() throws Exception {
 		paidBooking();
@@ -143,7 +143,7 @@ public class MainFragmentTest extends BookingTest {
 		assertEquals("医生很耐心", RecordEndpoints.feedbackOf(account().getString("userId")).get(0).getString("content"));
 	}
 
-	/** B7: unread messages make the horn move; it opens the messages. */
+	/** Unread messages make the horn move; it opens the messages. */
 	@Test
 	public void hornShowsUnreadMessages() throws Exception {
 		home();
@@ -154,7 +154,7 @@ public class MainFragmentTest extends BookingTest {
 		assertEquals("MessageActivity", device.current().getClass().getSimpleName());
 	}
 
-	/** B9: the header switches between the reminders and the booking panel, whose menu opens the three bookings. */
+	/** The header switches between the reminders and the booking panel, whose menu opens the three bookings. */
 	@Test
 	public void bookingMenuOpensTheBookings() throws Exception {
 		paidBooking();

@@ -30,7 +30,7 @@ public class ChangePayWayActivityTest extends BookingTest {
 		assertEquals("ChangePayWayActivity", device.current().getClass().getSimpleName());
 	}
 
-	/** B19: another card is chosen for this payment; the order is paid with it. */
+	/** Another card is chosen for this payment; the order is paid with it. */
 	@Test
 	public void paymentCardIsChosen() throws Exception {
 		Bank.setPaid(true);
@@ -44,7 +44,7 @@ public class ChangePayWayActivityTest extends BookingTest {
 		assertEquals("6222020200005678", orders().get(0).getString("bankCardNo"));
 	}
 
-	/** B19: in edit mode another card becomes the default. */
+	/** In edit mode another card becomes the default. */
 	@Test
 	public void defaultCardIsChanged() throws Exception {
 		cards();

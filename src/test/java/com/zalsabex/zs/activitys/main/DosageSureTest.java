@@ -16,7 +16,7 @@ import server.Bank;
 
 public class DosageSureTest extends BookingTest {
 
-	/** B17: a past prescription is renewed with the chosen drugs and a report picture; the price adds the drugs to the department's fee. */
+	/** A past prescription is renewed with the chosen drugs and a report picture; the price adds the drugs to the department's fee. */
 	@Test
 	public void prescriptionIsRenewed() throws Exception {
 		bindCard("6222020200001234", true);

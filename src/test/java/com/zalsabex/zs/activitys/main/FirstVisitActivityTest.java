@@ -16,7 +16,7 @@ public class FirstVisitActivityTest extends BookingTest {
 		device.tap("btn_firstvisit");
 	}
 
-	/** B10: the departments are listed; one opens its bookable days. */
+	/** The departments are listed; one opens its bookable days. */
 	@Test
 	public void departmentsAreListed() {
 		firstVisit();
@@ -26,7 +26,7 @@ public class FirstVisitActivityTest extends BookingTest {
 		assertEquals("外科", text("tv_depa"));
 	}
 
-	/** B11: the doctors are listed with their department and whether they can be booked; one opens. */
+	/** The doctors are listed with their department and whether they can be booked; one opens. */
 	@Test
 	public void doctorsAreListed() {
 		firstVisit();
@@ -39,7 +39,7 @@ public class FirstVisitActivityTest extends BookingTest {
 		assertEquals("陈志强", text("tv_orderdoctorname"));
 	}
 
-	/** B12: departments are searched by name; an empty search is refused, one that finds nothing says so. */
+	/** Departments are searched by name; an empty search is refused, one that finds nothing says so. */
 	@Test
 	public void departmentsAreSearched() {
 		firstVisit();
@@ -61,7 +61,7 @@ public class FirstVisitActivityTest extends BookingTest {
 		assertTrue(shown("viewNodatamedepa"));
 	}
 
-	/** B13: doctors are searched by their or their department's name. */
+	/** Doctors are searched by their or their department's name. */
 	@Test
 	public void doctorsAreSearched() {
 		firstVisit();

@@ -12,7 +12,7 @@ import server.Bank;
 
 public class OrderConfirmActivityTest extends BookingTest {
 
-	/** B15: department, its first day and time, confirmed and paid with the bound card; the order is kept. */
+	/** Department, its first day and time, confirmed and paid with the bound card; the order is kept. */
 	@Test
 	public void firstVisitIsBookedAndPaid() throws Exception {
 		bindCard("6222020200001234", true);

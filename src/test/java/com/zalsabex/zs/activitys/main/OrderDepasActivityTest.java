@@ -20,7 +20,7 @@ public class OrderDepasActivityTest extends BookingTest {
 		return new SimpleDateFormat("MM月dd日").format(c.getTime());
 	}
 
-	/** B14: a department shows its doctors, its next day and all its days (a full one as such), its introduction. */
+	/** A department shows its doctors, its next day and all its days (a full one as such), its introduction. */
 	@Test
 	public void departmentShowsDoctorsAndDays() {
 		home();

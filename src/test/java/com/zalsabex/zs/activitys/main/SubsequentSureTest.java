@@ -29,7 +29,7 @@ public class SubsequentSureTest extends BookingTest {
 		device.item("lv_subsequentvisit", 1);
 	}
 
-	/** B16: a past visit is booked again with its doctor, at a chosen time, and paid. */
+	/** A past visit is booked again with its doctor, at a chosen time, and paid. */
 	@Test
 	public void returnVisitIsBooked() throws Exception {
 		bindCard("6222020200001234", true);
@@ -56,7 +56,7 @@ public class SubsequentSureTest extends BookingTest {
 		assertEquals("10:00-11:00", o.getString("suggVisitTime").substring(11));
 	}
 
-	/** B18: paying needs a chosen card and the bank's payment; until then no order is kept. */
+	/** Paying needs a chosen card and the bank's payment; until then no order is kept. */
 	@Test
 	public void payNeedsCardAndPayment() throws Exception {
 		returnVisit();
@@ -78,7 +78,7 @@ public class SubsequentSureTest extends BookingTest {
 		assertEquals(1, orders().size());
 	}
 
-	/** B21: report pictures from the gallery are uploaded; one is removed; the rest go with the order. */
+	/** Report pictures from the gallery are uploaded; one is removed; the rest go with the order. */
 	@Test
 	public void reportImagesAreAttached() throws Exception {
 		bindCard("6222020200001234", true);

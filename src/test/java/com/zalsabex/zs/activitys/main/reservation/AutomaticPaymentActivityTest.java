@@ -13,7 +13,7 @@ import server.HospitalServer;
 
 public class AutomaticPaymentActivityTest extends BookingTest {
 
-	/** B20: with the SMS code and the pay code, auto-pay is switched on. */
+	/** With the SMS code and the pay code, auto-pay is switched on. */
 	@Test
 	public void autoPayIsEnabled() throws Exception {
 		bindCard("6222020200001234", true);
