@@ -1,4 +1,4 @@
-package com.lidroid.xutils.d;
+package com.lidroid.xutils.util;
 
 import java.security.cert.X509Certificate;
 
@@ -8,7 +8,7 @@ import javax.net.ssl.X509TrustManager;
  * SSL校验
  *
  */
-class e implements X509TrustManager {
+class TrustAllManager implements X509TrustManager {
     public void checkClientTrusted(X509Certificate[] chain,
                                    String authType) {
     }

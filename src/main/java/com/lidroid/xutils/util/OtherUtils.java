@@ -1,4 +1,4 @@
-package com.lidroid.xutils.d;
+package com.lidroid.xutils.util;
 
 import android.content.Context;
 import android.os.Environment;
@@ -10,11 +10,11 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
-public class d {
+public class OtherUtils {
 
-    private static SSLSocketFactory a;
+    private static SSLSocketFactory sslSocketFactory;
 
-    public static long a(File maxPath) {
+    public static long getAvailableSpace(File maxPath) {
         long blockSize = -1;
         try {
             StatFs st = new StatFs(maxPath.getPath());
@@ -22,12 +22,12 @@ public class d {
             // blocks × 1,000,000 free blocks = 4,096,000,000 bytes. Returns -1 if StatFs fails.
             blockSize = (long) st.getBlockSize() * st.getAvailableBlocks();
         } catch (Throwable e) {
-            b.a(e.getMessage(), e);
+            LogUtils.e(e.getMessage(), e);
         }
         return blockSize;
     }
 
-    public static StackTraceElement a() {
+    public static StackTraceElement getCurrentStackTraceElement() {
         // The fixed depth 4 skips the stack-walk frames and this method, so calling it through
         // another helper shifts which frame comes back.
         return Thread.currentThread().getStackTrace()[4];
@@ -40,7 +40,7 @@ public class d {
      * @param uniqueName 缓存名
      * @return 缓存路径
      */
-    public static String a(Context context, String uniqueName) {
+    public static String getDiskCacheDir(Context context, String uniqueName) {
         String cachePath = null;
         // The external cache is preferred only when storage is mounted; getExternalCacheDir can
         // still return null, which falls through to internal storage.
@@ -60,25 +60,25 @@ public class d {
         return cachePath + File.separator + uniqueName;
     }
 
-    public static void b() {
+    public static void setDefaultSslSocketFactory() {
 
         // The factory is built once and reused; if creation fails, the error is logged and the
         // default factory is left unchanged.
-        if (a == null) {
+        if (sslSocketFactory == null) {
             // Create a TLS context backed by the platform's default trust managers
             try {
                 SSLContext sc = SSLContext.getInstance("TLS");
                 sc.init(null, null, null);
-                a = sc.getSocketFactory();
+                sslSocketFactory = sc.getSocketFactory();
             } catch (Throwable e) {
-                b.a(e.getMessage(), e);
+                LogUtils.e(e.getMessage(), e);
             }
         }
 
-        if (a != null) {
+        if (sslSocketFactory != null) {
             // This replaces the default for every HttpsURLConnection created afterwards in the
             // process.
-            HttpsURLConnection.setDefaultSSLSocketFactory(a);
+            HttpsURLConnection.setDefaultSSLSocketFactory(sslSocketFactory);
         }
     }
 
