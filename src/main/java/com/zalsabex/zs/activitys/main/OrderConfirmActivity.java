@@ -479,6 +479,7 @@ public class OrderConfirmActivity extends BaseActivity implements BaseInterfaceA
 		@Override
 		public void failure(int errorNo, String strMsg) {
 			super.failure(errorNo, strMsg);
+			dismiss();
 		}
 
 		@Override
@@ -652,17 +653,20 @@ public class OrderConfirmActivity extends BaseActivity implements BaseInterfaceA
 
 		public void success(NullBean catagory) {
 			((LinearLayout) (iv.getParent())).removeView(iv);
+			iv = null;
 			dismiss();
 		}
 
 		public void failure(int errorNo, String strMsg) {
 			super.failure(errorNo, strMsg);
+			iv = null;
 			showToast(context, strMsg);
 			dismiss();
 		}
 
 		public void error(Throwable t) {
 			super.error(t);
+			iv = null;
 			dismiss();
 
 		};
@@ -994,7 +998,10 @@ public class OrderConfirmActivity extends BaseActivity implements BaseInterfaceA
 			public void back(CornerImageView... t) {
 				CornerImageView img = t[0];
 				// Stores the tapped view for the delete command. Its success callback removes
-				// this.iv from its parent, so only the most recent tap is tracked.
+				// this.iv from its parent, so a tap while a delete is pending is ignored.
+				if (OrderConfirmActivity.this.iv != null) {
+					return;
+				}
 				OrderConfirmActivity.this.iv = img;
 				deletereport(filePath, thumPath);
 			}
@@ -1126,8 +1133,9 @@ public class OrderConfirmActivity extends BaseActivity implements BaseInterfaceA
 			String thumPath = null;
 
 			JSONObject jb = new JSONObject(strdata);
-			// If "code" is missing, no message is posted at all. The progress dialog then stays
-			// open until an exception sends upload_fail.
+			// A reply that posts neither message, such as one without "code", is reported as a
+			// failure after these checks.
+			boolean reported = false;
 			if (jb.has("code")) {
 				if (jb.getString("code").equals("0")) {
 					if (jb.has("data")) {
@@ -1164,13 +1172,18 @@ public class OrderConfirmActivity extends BaseActivity implements BaseInterfaceA
 								// mHandler to reach the UI thread. One success message is posted
 								// per returned element that has a "thumPath".
 								mHandler.sendMessage(msg);
+								reported = true;
 
 							}
 						}
 					}
 				} else {
 					mHandler.sendEmptyMessage(upload_fail);
+					reported = true;
 				}
+			}
+			if (!reported) {
+				mHandler.sendEmptyMessage(upload_fail);
 			}
 
 		} catch (Exception e) {

@@ -1,12 +1,15 @@
 package com.zalsabex.zs.activitys.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
 import com.zalsabex.shzs.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Bank;
 import server.CenterEndpoints;
@@ -27,7 +30,7 @@ public class ChangePayWayActivityTest extends BookingTest {
 		assertEquals("ChangePayWayActivity", device.current().getClass().getSimpleName());
 	}
 
-	/** B19: another card is chosen for this payment; the order is paid with it. */
+	/** Another card is chosen for this payment; the order is paid with it. */
 	@Test
 	public void paymentCardIsChosen() throws Exception {
 		Bank.setPaid(true);
@@ -41,7 +44,7 @@ public class ChangePayWayActivityTest extends BookingTest {
 		assertEquals("6222020200005678", orders().get(0).getString("bankCardNo"));
 	}
 
-	/** B19: in edit mode another card becomes the default. */
+	/** In edit mode another card becomes the default. */
 	@Test
 	public void defaultCardIsChanged() throws Exception {
 		cards();
@@ -52,5 +55,17 @@ public class ChangePayWayActivityTest extends BookingTest {
 		device.tap("tv_compile");
 		assertEquals(1, CenterEndpoints.user(MOBILE).getJSONArray("cards").getJSONObject(0).getInt("isDefault"));
 		assertEquals(0, CenterEndpoints.user(MOBILE).getJSONArray("cards").getJSONObject(1).getInt("isDefault"));
+	}
+
+	/** A limit too large for a whole number is refused with a hint; the screen stays. */
+	@Test
+	public void tooLargeLimitIsRefused() throws Exception {
+		cards();
+		device.tap("lout_dbmax");
+		device.type("et_maxmoney", "99999999999");
+		device.tap("btn_maxsure");
+		assertTrue(ShadowToast.showedToast("请输入限额"));
+		assertEquals("ChangePayWayActivity", device.current().getClass().getSimpleName());
+		assertFalse(CenterEndpoints.user(MOBILE).has("singlePenLimit"));
 	}
 }
