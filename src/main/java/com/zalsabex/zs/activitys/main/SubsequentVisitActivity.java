@@ -91,6 +91,9 @@ public class SubsequentVisitActivity<include> extends BaseActivity
                 } else {
                     Util.showToast(context, getResources().getString(R.string.noNetWork));
                     noLoad();
+                    if (this.pageNo > 1) {
+                        this.pageNo--;
+                    }
                 }
             } catch (Exception e) {
                 System.out.println(e);
@@ -134,11 +137,7 @@ public class SubsequentVisitActivity<include> extends BaseActivity
     public void onLoadMore() {
         if (!noLoad) {
             // pageNo goes up before the request, and page() overwrites it with the server's value.
-            if (NetUtil.checkNet(context)) {
-                pageNo = pageNo + 1;
-            } else {
-                noLoad();
-            }
+            pageNo = pageNo + 1;
             getdata(pageNo, pageSize);
         } else {
             lv_subsequentvisit.setPullLoadEnable(false);
