@@ -268,7 +268,10 @@ public class Util {
 		}
 	}
 
-	public static void download(String urlstr, String path, String filename) {
+	/**
+	 * @return false when the download or the write failed
+	 */
+	public static boolean download(String urlstr, String path, String filename) {
 		File dir = new File(path);
 		InputStream is;
 		HttpURLConnection conn;
@@ -294,7 +297,9 @@ public class Util {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 
 }

@@ -111,7 +111,7 @@ public class JsonUtil {
 						+ methodName.substring(0, 1).toUpperCase()
 						+ methodName.substring(1);
 
-				// 如果字段是boolean 且该字段以“is”开头且第三个字母在A、P之间则将字段第三个开始的字母作为set方法名，否则set方法名为“setIs”加字段名
+				// 如果字段是boolean 且该字段以“is”开头且第三个字母在A、Z之间则将字段第三个开始的字母作为set方法名，否则set方法名为“setIs”加字段名
 				if (boolean.class.isAssignableFrom(fieldType)) {
 
 					String fieldName = field.getName();
@@ -119,7 +119,7 @@ public class JsonUtil {
 					if (fieldName.length() >= 3) {
 						char field3rdChar = fieldName.charAt(2);
 						if (fieldName.substring(0, 2).equals("is")
-								&& field3rdChar >= 'A' && field3rdChar <= 'P') {
+								&& field3rdChar >= 'A' && field3rdChar <= 'Z') {
 
 							methodSetName = "set" + methodName.substring(2);
 						} else {

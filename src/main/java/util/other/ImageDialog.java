@@ -38,8 +38,7 @@ public class ImageDialog extends Dialog implements View.OnClickListener {
 				android.R.style.Theme_Translucent_NoTitleBar);
 		this.context = context;
 		this.imglist = imgList;
-		// Overwritten with 0 in onCreate, so the dialog always opens on the first image whatever
-		// is passed here.
+		// The page that onCreate opens on.
 		mPosition = defaultpoint;
 	}
 
@@ -238,8 +237,6 @@ public class ImageDialog extends Dialog implements View.OnClickListener {
 		mViewPager.setAdapter(mPagerAdapter);
 		mViewPager.setOnPageChangeListener(mPageChangeListener);
 		setupOnTouchListeners(mViewPager);
-		// Replaces the constructor's start position; see the constructor.
-		mPosition = 0;
 		mViewPager.setCurrentItem(mPosition, false);
 	}
 

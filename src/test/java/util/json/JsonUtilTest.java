@@ -36,6 +36,7 @@ public class JsonUtilTest {
 		@Set
 		private int count;
 		private boolean countBySetter;
+		private boolean isRead;
 
 		public void setName(String name) {
 			this.name = name;
@@ -49,6 +50,10 @@ public class JsonUtilTest {
 			this.created = created;
 		}
 
+		public void setRead(boolean isRead) {
+			this.isRead = isRead;
+		}
+
 		public void setCount(int count) {
 			this.count = count;
 			countBySetter = true;
@@ -59,7 +64,7 @@ public class JsonUtilTest {
 	public void annotationsSteerParsingAndSerialising() throws Exception {
 		JsonUtil json = new JsonUtil();
 		Bean bean = json.parserJson("{\"uname\":\"Ann\",\"secret\":\"s\",\"note\":\"n\","
-				+ "\"birthday\":\"2020-02-03\",\"created\":86400000,\"count\":\"5\"}", Bean.class);
+				+ "\"birthday\":\"2020-02-03\",\"created\":86400000,\"count\":\"5\",\"isRead\":true}", Bean.class);
 		assertEquals("Ann", bean.name);
 		assertNull(bean.secret);
 		assertNull(bean.note);
@@ -68,6 +73,7 @@ public class JsonUtilTest {
 				bean.created);
 		assertEquals(5, bean.count);
 		assertTrue(bean.countBySetter);
+		assertTrue(bean.isRead);
 
 		bean.secret = "s";
 		bean.note = "n";

@@ -17,7 +17,7 @@ public class AppConfig {
 
 	public static String appIdParam = "appid=YOUR_APP_ID";
 
-	public static String serverHost = "http://mobile.clinic.example";
+	public static String serverHost = "https://mobile.clinic.example";
 
 	public static String loginServer = serverHost + ":8065/zslogin/";
 

@@ -111,6 +111,7 @@ public class UploadImage {
 					} catch (Exception e) {
 						System.out.println("发送POST请求出现异常！" + e);
 						e.printStackTrace();
+						callBack.error(e);
 					} finally {
 						if (con != null) {
 							con.disconnect();

@@ -201,10 +201,9 @@ public class OrderConfirmActivity extends BaseActivity implements BaseInterfaceA
 		// the first entry is ever used.
 		tv_showorderdepa.setText(doctorlist.get(0).getName());
 		tv_showregistrationdepa.setText(String.format("%.2f", (double) doctorlist.get(0).getRegPrice()) + "元");
-		// Throws IndexOutOfBoundsException when no appointment slot has a remaining count above
-		// zero. That is because bookDatelist is filled only from slots with remaining capacity.
-		menttime = bookDatelist.get(0);
+		// bookDatelist is filled only from slots with remaining capacity, so it may be empty.
 		if (mentTimelist.size() > 0) {
+			menttime = bookDatelist.get(0);
 			wl_wheel.setTextSize(DensityUtils.sp2px(context, 14));
 			// 设置可见条目数量
 			wl_wheel.setVisibleItems(3);
